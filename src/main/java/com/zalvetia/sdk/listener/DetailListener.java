@@ -1,0 +1,5 @@
+package com.zalvetia.sdk.listener;
+
+public interface DetailListener {
+    void onDetail(int result, String Msg, String mSign);
+}

@@ -1,0 +1,5 @@
+package com.zalvetia.sdk.listener;
+
+public interface ErrorListener {
+    void onError(int code, String temp);
+}

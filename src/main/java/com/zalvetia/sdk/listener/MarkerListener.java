@@ -1,0 +1,4 @@
+package com.zalvetia.sdk.listener;
+
+public interface MarkerListener {
+}

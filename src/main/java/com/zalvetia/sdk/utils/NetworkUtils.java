@@ -1,0 +1,69 @@
+package com.zalvetia.sdk.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import java.lang.reflect.Method;
+
+/**
+ * Connectivity and SIM checks against the Android system services.
+ */
+public class NetworkUtils {
+   // Network type 1 is ConnectivityManager.TYPE_WIFI
+   public static boolean isWifiNetwork(Context context) {
+      int activeNetworkType = getActiveNetworkType(context);
+      return activeNetworkType == 1;
+   }
+
+   /**
+    * Reports false when there is no SIM or when the reflective call fails. Failures are logged,
+    * not thrown.
+    */
+   public static boolean isMobileDataEnabled(Context context, Object[] param) {
+      try {
+         if (hasSimCard(context)) {
+            ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+            // A null param looks up and invokes the method with no arguments.
+            Method getMobileDataEnabledMethod = cm.getClass().getMethod("getMobileDataEnabled", param != null ? new Class[]{param.getClass()} : null);
+            return (Boolean)getMobileDataEnabledMethod.invoke(cm, param);
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+         Logger.logWarning("ExceptionLoginLogTask", "getMobileDataState  Exception_e=", e);
+      }
+
+      return false;
+   }
+
+   /**
+    * SIM states 0 (unknown) and 1 (absent) count as no card, and so does a missing telephony
+    * service. Every other state, including locked ones, counts as present.
+    */
+   public static boolean hasSimCard(Context context) {
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+      int simState = telephonyManager != null ? telephonyManager.getSimState() : 0;
+      switch(simState) {
+      case 0:
+      case 1:
+         return false;
+      default:
+         return true;
+      }
+   }
+
+   /**
+    * Returns the initial value when there is no active network, so isWifiNetwork is false offline.
+    */
+   private static int getActiveNetworkType(Context context) {
+      int result = -1231545315;
+      ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService("connectivity");
+      NetworkInfo info = connectivity.getActiveNetworkInfo();
+      if (info != null) {
+         result = info.getType();
+      }
+
+      return result;
+   }
+}
