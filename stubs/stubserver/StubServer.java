@@ -23,6 +23,8 @@ import java.util.concurrent.Executors;
 
 public class StubServer {
     private final HttpServer server;
+    public AggregatorService aggregator;
+    public ChannelService channel;
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -34,6 +36,8 @@ public class StubServer {
         try {
             StubServer stub = new StubServer();
             // services: one line each
+            stub.add("aggregator", stub.aggregator = new AggregatorService());
+            stub.add("channel", stub.channel = new ChannelService());
             stub.server.start();
             return stub;
         } catch (IOException e) {

@@ -1,0 +1,5 @@
+package com.fendatro.sdk.model;
+
+/** The aggregator's emulator settings (BaseInfo.emulator); nothing fills or reads them yet. */
+public class Emulator {
+}
