@@ -29,6 +29,10 @@ public class PaymentInfo {
         this.agent = agent;
     }
 
+    public String getAgent() {
+        return agent;
+    }
+
     public void setAmount(String amount) {
         this.amount = amount;
     }
