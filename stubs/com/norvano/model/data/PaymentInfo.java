@@ -45,10 +45,6 @@ public class PaymentInfo {
         this.billno = billno;
     }
 
-    public String getBillno() {
-        return billno;
-    }
-
     public void setExtrainfo(String extrainfo) {
         this.extrainfo = extrainfo;
     }

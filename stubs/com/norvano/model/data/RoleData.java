@@ -27,10 +27,6 @@ public class RoleData {
         this.roleid = roleid;
     }
 
-    public String getRoleid() {
-        return roleid;
-    }
-
     public void setRolename(String rolename) {
         this.rolename = rolename;
     }

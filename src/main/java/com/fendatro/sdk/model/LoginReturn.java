@@ -2,13 +2,8 @@ package com.fendatro.sdk.model;
 
 /** The aggregator server's session for the signed-in user (its answer to login). */
 public class LoginReturn {
-    private String uid;
     private String username;
     private String token;
-
-    public String getUid() {
-        return uid;
-    }
 
     public String getUsername() {
         return username;
