@@ -25,6 +25,7 @@ public class StubServer {
     private final HttpServer server;
     public AggregatorService aggregator;
     public ChannelService channel;
+    public RealNameService realName;
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -38,6 +39,7 @@ public class StubServer {
             // services: one line each
             stub.add("aggregator", stub.aggregator = new AggregatorService());
             stub.add("channel", stub.channel = new ChannelService());
+            stub.add("realname", stub.realName = new RealNameService());
             stub.server.start();
             return stub;
         } catch (IOException e) {
