@@ -2,17 +2,24 @@
  * Stand-in for the aggregator's game server (HttpUtils' server): form POSTs with the action in
  * "do". init answers the game's config from this service's fields; login opens a session for the
  * channel user it is given and keeps it under its token.
+ * The user center's actions (unlogin, get_gg, get_gift, get_kf, readPrivacyAgreement, log_report)
+ * answer for the user of the session token from this service's state.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AggregatorService implements HttpHandler {
     /** The game's config that init answers; a test may change it. */
@@ -27,6 +34,18 @@ public class AggregatorService implements HttpHandler {
     public int msgShow = 1;
     public int customShow = 1;
     public int privacyAgreementStatus = 1;
+    public String privacyAgreementContent = "隐私协议: 本游戏仅为登录与支付收集必要信息。";
+
+    /** The user center's data: notices, gift bags (name, content) and customer-service contacts. */
+    public final List<String[]> notices = new CopyOnWriteArrayList<>();
+    public final List<String[]> gifts = new CopyOnWriteArrayList<>();
+    public String kfQq = "800012345";
+    public String kfTel = "400-800-1234";
+    public String kfWorkTime = "9:00-21:00";
+    /** Per channel user: notices read so far; users who read the privacy agreement; reported events. */
+    public final Map<String, Integer> noticesRead = new ConcurrentHashMap<>();
+    public final Set<String> privacyRead = ConcurrentHashMap.newKeySet();
+    public final List<String> events = new CopyOnWriteArrayList<>();
 
     /** Open sessions: token -> the channel user's openid. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -42,6 +61,14 @@ public class AggregatorService implements HttpHandler {
             case "login":
                 login(exchange, form);
                 break;
+            case "unlogin":
+            case "get_gg":
+            case "get_gift":
+            case "get_kf":
+            case "readPrivacyAgreement":
+            case "log_report":
+                userCenter(exchange, action, form);
+                break;
             default:
                 StubServer.reply(exchange, 404, error("unknown action " + action));
         }
@@ -54,6 +81,7 @@ public class AggregatorService implements HttpHandler {
         }
         JsonObject privacy = new JsonObject();
         privacy.addProperty("privacy_agreement_status", privacyAgreementStatus);
+        privacy.addProperty("privacy_agreement_content", privacyAgreementContent);
         JsonObject info = new JsonObject();
         info.addProperty("activity_status", activityStatus);
         info.addProperty("activity_type", activityType);
@@ -84,6 +112,54 @@ public class AggregatorService implements HttpHandler {
         answer.addProperty("uid", openid);
         answer.addProperty("username", "kl_" + openid);
         answer.addProperty("token", token);
+        StubServer.reply(exchange, 200, answer.toString());
+    }
+
+    /** The user center's actions, each for the user whose session token the request carries. */
+    private void userCenter(HttpExchange exchange, String action, Map<String, String> form) throws IOException {
+        String token = form.getOrDefault("token", "");
+        String user = sessions.get(token);
+        if (user == null) {
+            StubServer.reply(exchange, 403, error("not signed in"));
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        JsonArray list = new JsonArray();
+        if (action.equals("unlogin")) {
+            sessions.remove(token);
+            answer.addProperty("uid", user);
+        } else if (action.equals("get_gg")) {
+            int read = noticesRead.getOrDefault(user, 0);
+            if ("1".equals(form.get("type"))) {
+                for (String[] notice : notices) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("title", notice[0]);
+                    item.addProperty("content", notice[1]);
+                    list.add(item);
+                }
+                read = notices.size();
+                noticesRead.put(user, read);
+                answer.add("list", list);
+            }
+            answer.addProperty("nums", notices.size() - read);
+        } else if (action.equals("get_gift")) {
+            for (String[] gift : gifts) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", gift[0]);
+                item.addProperty("content", gift[1]);
+                item.addProperty("code", UUID.nameUUIDFromBytes((user + gift[0]).getBytes(StandardCharsets.UTF_8)).toString().substring(0, 8));
+                list.add(item);
+            }
+            answer.add("list", list);
+        } else if (action.equals("get_kf")) {
+            answer.addProperty("qq", kfQq);
+            answer.addProperty("tel", kfTel);
+            answer.addProperty("work_time", kfWorkTime);
+        } else if (action.equals("readPrivacyAgreement")) {
+            privacyRead.add(user);
+        } else {
+            events.add(form.get("event_id"));
+        }
         StubServer.reply(exchange, 200, answer.toString());
     }
 

@@ -14,6 +14,7 @@ import com.fendatro.sdk.net.http.CallBackAdapter;
 import com.fendatro.sdk.net.status.BaseInfo;
 import com.fendatro.sdk.utils.CommonUtils;
 import com.fendatro.sdk.utils.HttpUtils;
+import com.fendatro.sdk.floatView.FloatView;
 import com.fendatro.third.SDKAdapter;
 import com.fendatro.third.Tsdk;
 
@@ -153,6 +154,7 @@ public class SDK implements MainActivityCallback {
             @Override
             protected void onNext(LoginReturn loginReturn) {
                 BaseInfo.gSessionObj = loginReturn;
+                if (BaseInfo.isShowFloatView) FloatView.getInstance().startFloatView(activity);
                 if (listener != null) {
                     listener.onLoginResult(result);
                 }

@@ -23,7 +23,6 @@ import com.fendatro.demo.eventbus.CustomRedDotEvent;
 import com.fendatro.demo.eventbus.MsgRedDotEvent;
 import com.fendatro.demo.eventbus.RedDotInFloatViewEvent;
 import com.fendatro.demo.eventbus.RedPointShowEvent;
-import com.fendatro.demo.eventbus.event.EventBus;
 import com.fendatro.logreport.LogReportUtils;
 import com.fendatro.sdk.activity.CommonWebActivity;
 import com.fendatro.sdk.adapter.CommonAdapter;
@@ -44,6 +43,8 @@ import com.fendatro.thread.FloatViewExecutor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Bottom-left user center menu. Rows come from fixed labels plus rows enabled by BaseInfo flags.
@@ -139,6 +140,7 @@ public class UserCenterDialog extends BaseDialogFragment implements AdapterView.
         EventBus.getDefault().register(this);
 
         fendatro_user_center_account = (TextView) v.findViewById(RUtils.addRInfo("id", "fendatro_user_center_account"));
+        fendatro_iv_red_dot = (ImageView) v.findViewById(RUtils.addRInfo("id", "fendatro_iv_red_dot"));
         if (SDK.getInstance().getUser() != null && !TextUtils.isEmpty(SDK.getInstance().getUser().getUsername())) {
             fendatro_user_center_account.setText(SDK.getInstance().getUser().getUsername());
         }

@@ -70,9 +70,14 @@ public class Initialation {
 
         public static class PrivacyAgreementConfigBean implements Parcelable {
             private int privacy_agreement_status;
+            private String privacy_agreement_content;
 
             public int getPrivacy_agreement_status() {
                 return privacy_agreement_status;
+            }
+
+            public String getPrivacy_agreement_content() {
+                return privacy_agreement_content;
             }
 
             @Override
@@ -83,6 +88,7 @@ public class Initialation {
             @Override
             public void writeToParcel(Parcel dest, int flags) {
                 dest.writeInt(privacy_agreement_status);
+                dest.writeString(privacy_agreement_content);
             }
 
             public static final Creator<PrivacyAgreementConfigBean> CREATOR = new Creator<PrivacyAgreementConfigBean>() {
@@ -90,6 +96,7 @@ public class Initialation {
                 public PrivacyAgreementConfigBean createFromParcel(Parcel source) {
                     PrivacyAgreementConfigBean bean = new PrivacyAgreementConfigBean();
                     bean.privacy_agreement_status = source.readInt();
+                    bean.privacy_agreement_content = source.readString();
                     return bean;
                 }
 
