@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterDialogTest {
+public class UserCenterDialogTest implements SDKListener {
     private StubServer server;
     private ActivityController<Activity> controller;
     private Activity activity;
@@ -66,17 +66,17 @@ public class UserCenterDialogTest {
         Tsdk.getInstance().state = SDKState.StateDefault;
         FloatViewExecutor.setMaxIdState(false);
         clearRoleData();
-        SDK.getInstance().setSDKListener(new SDKListener() {
-            @Override
-            public void onResult(int code, String msg) {
-                results.add(code + " " + msg);
-            }
+        SDK.getInstance().setSDKListener(this);
+    }
 
-            @Override
-            public void onLoginResult(String result) {
-                loggedIn = true;
-            }
-        });
+    @Override
+    public void onResult(int code, String msg) {
+        results.add(code + " " + msg);
+    }
+
+    @Override
+    public void onLoginResult(String result) {
+        loggedIn = true;
     }
 
     @After
