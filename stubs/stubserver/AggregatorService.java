@@ -3,7 +3,7 @@
  * "do". init answers the game's config from this service's fields; login opens a session for the
  * channel user it is given and keeps it under its token.
  * The user center's actions (unlogin, get_gg, get_gift, get_kf, readPrivacyAgreement, log_report)
- * answer for the user of the session token from this service's state.
+ * answer for the user of the session token from this service's state; log_report keeps the event id.
  */
 package stubserver;
 
@@ -119,7 +119,9 @@ public class AggregatorService implements HttpHandler {
     private void userCenter(HttpExchange exchange, String action, Map<String, String> form) throws IOException {
         String token = form.getOrDefault("token", "");
         String user = sessions.get(token);
-        if (user == null) {
+        if (action.equals("log_report")) {
+            events.add(form.get("event_id"));
+        } else if (user == null) {
             StubServer.reply(exchange, 403, error("not signed in"));
             return;
         }
@@ -157,8 +159,6 @@ public class AggregatorService implements HttpHandler {
             answer.addProperty("work_time", kfWorkTime);
         } else if (action.equals("readPrivacyAgreement")) {
             privacyRead.add(user);
-        } else {
-            events.add(form.get("event_id"));
         }
         StubServer.reply(exchange, 200, answer.toString());
     }

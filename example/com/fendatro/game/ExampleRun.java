@@ -12,8 +12,14 @@ import org.robolectric.annotation.Config;
 import com.fendatro.sdk.utils.HttpUtils;
 import com.norvano.config.SdkConfig;
 
+import com.fendatro.demo.eventbus.CustomRedDotEvent;
+import com.fendatro.demo.eventbus.RedPointShowEvent;
+
+import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 import testsupport.Loopers;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the example game under Robolectric against the stand-in servers (mvn -q -Pexample test). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +41,12 @@ public class ExampleRun {
     public void run() {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity game = controller.get();
+        // user center: what the stand-in server holds for its screens
+        server.aggregator.showAccountCancel = 1;
+        server.aggregator.accountCancelUrl = server.url("pages") + "cancel";
+        server.aggregator.activityUrl = server.url("pages") + "hongbao?game=__GAME_ID__&role=__ROLE_ID__&token=__TOKEN__";
+        server.aggregator.notices.add(new String[]{"维护公告", "今晚 2 点维护"});
+        server.aggregator.gifts.add(new String[]{"新手礼包", "金币 x100"});
         // aggregator SDK and its channel
         HttpUtils.BASE_URL = server.url("aggregator");
         SdkConfig.BASE_URL = server.url("channel");
@@ -43,6 +55,44 @@ public class ExampleRun {
         game.aggregatorLogin();
         Loopers.await(() -> game.sdkLogin != null);
         game.aggregatorPlay();
+        // user center, from the float ball after login
+        game.userCenterOpen();
+        EventBus.getDefault().post(new RedPointShowEvent("0"));
+        Loopers.await(() -> game.userCenterScreen("userCenterDialog").startsWith("kl_") && game.userCenterScreen("userCenterDialog").contains("(red dot) ["));
+        GameActivity.print("post RedPointShowEvent(\"0\")", game.userCenterScreen("userCenterDialog"));
+        for (String[] row : new String[][]{{"客服", "contactCustomerServicesDialog", "QQ"}, {"礼包", "giftBagDialog", "新手礼包"}, {"消息", "msgDialog", "维护公告"}}) {
+            game.userCenterTap(row[0]);
+            Loopers.await(() -> game.userCenterScreen(row[1]).contains(row[2]));
+            GameActivity.print(row[1], game.userCenterScreen(row[1]));
+        }
+        game.userCenterTap("红包");
+        GameActivity.print("activity page started", shadowOf(game).getNextStartedActivity().getStringExtra("url"));
+        game.userCenterTap("隐私协议");
+        GameActivity.print("TemporaryAgreementDialog", game.userCenterScreen("TemporaryAgreementDialog"));
+        game.userCenterPress("TemporaryAgreementDialog", "fendatro_agreement_right");
+        Loopers.await(() -> !server.aggregator.privacyRead.isEmpty());
+        GameActivity.print("server: agreement read by", server.aggregator.privacyRead);
+        game.userCenterTap("注销");
+        GameActivity.print("cancel page shown", !game.userCenterScreen(server.aggregator.accountCancelUrl).isEmpty());
+        EventBus.getDefault().post(new CustomRedDotEvent(true));
+        GameActivity.print("post CustomRedDotEvent(true)", game.userCenterScreen("userCenterDialog"));
+        game.userCenter.dismiss();
+        Loopers.await(() -> game.userCenterScreen("userCenterDialog").isEmpty());
+        GameActivity.print("close user center", "float ball " + game.userCenterBall());
+        game.userCenterOpen();
+        game.userCenterTap("切换账号");
+        Loopers.await(() -> game.sdkResults.contains(8));
+        GameActivity.print("after 切换账号", "user center " + (game.userCenterScreen("userCenterDialog").isEmpty() ? "closed" : "open") + ", float ball " + game.userCenterBall());
+        game.sdkLogin = null;
+        game.aggregatorLogin();
+        Loopers.await(() -> game.sdkLogin != null);
+        game.userCenterOpen();
+        game.userCenterTap("账号");
+        GameActivity.print("AccountDialog", game.userCenterScreen("accountDialog"));
+        game.userCenterPress("accountDialog", "fendatro_account_switch");
+        Loopers.await(() -> game.userCenterScreen("userCenterDialog").isEmpty());
+        GameActivity.print("after account logout", "user center closed, float ball " + game.userCenterBall());
+        GameActivity.print("server: events reported", server.aggregator.events);
         game.aggregatorLogoutExit();
         controller.pause().stop().destroy();
     }

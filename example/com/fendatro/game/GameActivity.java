@@ -1,12 +1,19 @@
 package com.fendatro.game;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fendatro.PayParams;
 import com.fendatro.SDK;
 import com.fendatro.SDKListener;
 import com.fendatro.UserExtraData;
+import com.fendatro.sdk.dialog.UserCenterDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,4 +138,63 @@ public class GameActivity extends Activity {
         SDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
     // ---- end aggregator SDK ----
+
+    // ---- user center (UserCenterDialog), opened from the float ball the SDK shows after login ----
+    UserCenterDialog userCenter;
+
+    int resId(String name) {
+        return getResources().getIdentifier(name, "id", getPackageName());
+    }
+
+    /** The float ball: shown or hidden, and its red dot. */
+    String userCenterBall() {
+        View ball = findViewById(resId("fendatro_float_view"));
+        return ball == null ? "none" : (ball.getVisibility() == View.VISIBLE ? "shown " : "hidden ") + screenText(ball);
+    }
+
+    void userCenterOpen() {
+        findViewById(resId("fendatro_float_view")).performClick();
+        getFragmentManager().executePendingTransactions();
+        userCenter = (UserCenterDialog) getFragmentManager().findFragmentByTag("userCenterDialog");
+        print("tap float ball", "user center: " + userCenterScreen("userCenterDialog") + "| float ball " + userCenterBall());
+    }
+
+    void userCenterTap(String label) {
+        ListView rows = userCenter.getView().findViewById(resId("fendatro_user_center_lv"));
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (label.equals(rows.getItemAtPosition(i))) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+            }
+        }
+        getFragmentManager().executePendingTransactions();
+        print("tap row " + label, "tapped");
+    }
+
+    /** Taps a button of a shown screen. */
+    void userCenterPress(String tag, String button) {
+        getFragmentManager().findFragmentByTag(tag).getView().findViewById(resId(button)).performClick();
+        print("tap " + button, "tapped");
+    }
+
+    /** The texts and red dots of the screen shown under the tag, rows included; "" when none. */
+    String userCenterScreen(String tag) {
+        getFragmentManager().executePendingTransactions();
+        Fragment screen = getFragmentManager().findFragmentByTag(tag);
+        return screen == null || screen.getView() == null || !screen.isAdded() ? "" : screenText(screen.getView());
+    }
+
+    private String screenText(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText().toString().replace('\n', ' ') + " ";
+        if (view instanceof ImageView && view.getId() != View.NO_ID && getResources().getResourceEntryName(view.getId()).contains("dot")) return "(red dot) ";
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getCount(); i++) text.append("[").append(screenText(list.getAdapter().getView(i, null, list))).append("] ");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(screenText(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+    // ---- end user center ----
 }
