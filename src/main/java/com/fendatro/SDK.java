@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.fendatro.sdk.floatView.FloatView;
 import com.fendatro.sdk.log.Log;
 import com.fendatro.sdk.model.ActivityRoleData;
 import com.fendatro.sdk.model.Initialation;
@@ -14,7 +15,6 @@ import com.fendatro.sdk.net.http.CallBackAdapter;
 import com.fendatro.sdk.net.status.BaseInfo;
 import com.fendatro.sdk.utils.CommonUtils;
 import com.fendatro.sdk.utils.HttpUtils;
-import com.fendatro.sdk.floatView.FloatView;
 import com.fendatro.third.SDKAdapter;
 import com.fendatro.third.Tsdk;
 

@@ -12,12 +12,12 @@ import java.util.List;
  * A list adapter whose rows are one layout, filled by convert through a ViewHolder.
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
-    protected final Context mContext;
+    private final Context context;
     private final int layoutId;
     private List<T> datas = new ArrayList<>();
 
     public CommonAdapter(Context context, int layoutId) {
-        this.mContext = context;
+        this.context = context;
         this.layoutId = layoutId;
     }
 
@@ -43,7 +43,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, layoutId);
+        ViewHolder holder = ViewHolder.get(context, convertView, parent, layoutId);
         convert(holder, getItem(position), position, holder.getConvertView());
         return holder.getConvertView();
     }

@@ -169,10 +169,12 @@ public class UserCenterDialogTest implements SDKListener {
     @Test
     public void menuShowsSignedInNameAndFlagRowsDispatchedByLabel() {
         server.aggregator.msgShow = 0;
+        server.aggregator.customShow = 0;
         server.aggregator.showAccountCancel = 1;
         UserCenterDialog menu = openMenu();
         assertEquals("kl_" + SdkConfig.userId, text(menu, "fendatro_user_center_account"));
-        assertEquals(List.of("账号", "客服", "礼包", "切换账号", "红包", "隐私协议", "注销"), rows(menu));
+        assertEquals(List.of("账号", "礼包", "切换账号", "红包", "隐私协议", "注销"), rows(menu));
+        // 礼包 now sits where 客服 was: the label, not the position, picks the screen
         tap(menu, "礼包");
         assertTrue(fragment("giftBagDialog") instanceof GiftBagDialog);
         assertTrue(Loopers.await(() -> server.aggregator.events.contains("400")));
