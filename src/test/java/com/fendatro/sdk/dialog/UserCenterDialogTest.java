@@ -15,6 +15,7 @@ import com.fendatro.SDKListener;
 import com.fendatro.UserExtraData;
 import com.fendatro.demo.eventbus.CustomRedDotEvent;
 import com.fendatro.demo.eventbus.MsgRedDotEvent;
+import com.fendatro.demo.eventbus.RedDotInFloatViewEvent;
 import com.fendatro.demo.eventbus.RedPointShowEvent;
 import com.fendatro.sdk.activity.CommonWebActivity;
 import com.fendatro.sdk.net.status.BaseInfo;
@@ -64,7 +65,7 @@ public class UserCenterDialogTest implements SDKListener {
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
         Tsdk.getInstance().state = SDKState.StateDefault;
-        FloatViewExecutor.setMaxIdState(false);
+        EventBus.getDefault().post(new RedDotInFloatViewEvent(false));
         clearRoleData();
         SDK.getInstance().setSDKListener(this);
     }
