@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.fendatro.sdk.floatView.FloatView;
 import com.fendatro.sdk.log.Log;
 import com.fendatro.sdk.model.ActivityRoleData;
 import com.fendatro.sdk.model.Initialation;
@@ -153,6 +154,7 @@ public class SDK implements MainActivityCallback {
             @Override
             protected void onNext(LoginReturn loginReturn) {
                 BaseInfo.gSessionObj = loginReturn;
+                if (BaseInfo.isShowFloatView) FloatView.getInstance().startFloatView(activity);
                 if (listener != null) {
                     listener.onLoginResult(result);
                 }
