@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.zalvetia.sdk.SdkConfig;
-import com.zalvetia.sdk.connection.ConnectionManager;
+import com.zalvetia.sdk.c.ConnectionManager;
 import com.zalvetia.sdk.http.HttpPoster;
 import com.zalvetia.sdk.http.StringResponseHandler;
 import com.zalvetia.sdk.utils.CryptoUtils;

@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.cmic.sso.sdk.auth.TokenListener;
 import com.zalvetia.sdk.SdkConfig;
-import com.zalvetia.sdk.core.ConnectionManager;
+import com.zalvetia.sdk.c.ConnectionManager;
 import com.zalvetia.sdk.utils.AuthUtils;
 import com.zalvetia.sdk.utils.DeviceInfo;
 import com.zalvetia.sdk.utils.Logger;

@@ -295,7 +295,7 @@ public class DeviceInfo {
     */
    public static void saveImei1(Context context) {
       try {
-         String file = StorageHelper.readValue(context, SdkConfig.imei1Key, SdkConfig.imei1Prefix);
+         String file = StorageHelper.findCacheDirectory(context, SdkConfig.uptimeDirI, SdkConfig.prefixI);
          if (StringUtils.isEmpty(file)) {
             String sp = PreferenceUtils.getString(context, "deviceImei1", (String)null);
             if (StringUtils.isEmpty(sp)) {
@@ -313,7 +313,7 @@ public class DeviceInfo {
                   return;
                }
 
-               sp = SdkConfig.imei1Prefix + system;
+               sp = SdkConfig.prefixI + system;
                PreferenceUtils.putString(context, "deviceImei1", sp);
             } else if ("-1".equals(sp)) {
                return;
@@ -321,7 +321,7 @@ public class DeviceInfo {
 
             // Reached both for a value already in preferences and for one just read from the
             // system.
-            StorageHelper.writeValue(context, sp, SdkConfig.imei1Key);
+            StorageHelper.createDownloadDirectory(context, sp, SdkConfig.uptimeDirI);
          } else {
             PreferenceUtils.putString(context, "deviceImei1", file);
          }
@@ -335,7 +335,7 @@ public class DeviceInfo {
     */
    public static void saveImei2(Context context) {
       try {
-         String file = StorageHelper.readValue(context, SdkConfig.imei2Key, SdkConfig.imei2Prefix);
+         String file = StorageHelper.findCacheDirectory(context, SdkConfig.uptimeDirI2, SdkConfig.prefixI2);
          if (StringUtils.isEmpty(file)) {
             String sp = PreferenceUtils.getString(context, "deviceImei2", (String)null);
             if (StringUtils.isEmpty(sp)) {
@@ -350,13 +350,13 @@ public class DeviceInfo {
                   return;
                }
 
-               sp = SdkConfig.imei2Prefix + system;
+               sp = SdkConfig.prefixI2 + system;
                PreferenceUtils.putString(context, "deviceImei2", sp);
             } else if ("-1".equals(sp)) {
                return;
             }
 
-            StorageHelper.writeValue(context, sp, SdkConfig.imei2Key);
+            StorageHelper.createDownloadDirectory(context, sp, SdkConfig.uptimeDirI2);
          } else {
             PreferenceUtils.putString(context, "deviceImei2", file);
          }
@@ -370,7 +370,7 @@ public class DeviceInfo {
     * caller.
     */
    public static void saveDeviceMac(Context context) {
-      String file = StorageHelper.readValue(context, SdkConfig.macKey, SdkConfig.macPrefix);
+      String file = StorageHelper.findCacheDirectory(context, SdkConfig.uptimeDirM, SdkConfig.prefixM);
       if (StringUtils.isEmpty(file)) {
          String sp = PreferenceUtils.getString(context, "deviceMac", (String)null);
          if (StringUtils.isEmpty(sp)) {
@@ -386,13 +386,13 @@ public class DeviceInfo {
                return;
             }
 
-            sp = SdkConfig.macPrefix + system;
+            sp = SdkConfig.prefixM + system;
             PreferenceUtils.putString(context, "deviceMac", sp);
          } else if ("m_-1".equals(sp)) {
             return;
          }
 
-         StorageHelper.writeValue(context, sp, SdkConfig.macKey);
+         StorageHelper.createDownloadDirectory(context, sp, SdkConfig.uptimeDirM);
       } else {
          PreferenceUtils.putString(context, "deviceMac", file);
       }

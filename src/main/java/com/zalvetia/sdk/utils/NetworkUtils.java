@@ -17,6 +17,11 @@ public class NetworkUtils {
       return activeNetworkType == 1;
    }
 
+   // Network type 0 is ConnectivityManager.TYPE_MOBILE
+   public static boolean isMobileNetwork(Context context) {
+      return getActiveNetworkType(context) == 0;
+   }
+
    /**
     * Reports false when there is no SIM or when the reflective call fails. Failures are logged,
     * not thrown.

@@ -1,0 +1,5 @@
+package com.zalvetia.sdk.http;
+
+public enum HttpMethod {
+    GET, POST
+}
