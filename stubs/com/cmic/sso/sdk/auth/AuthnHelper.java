@@ -2,11 +2,20 @@
  * Stand-in for China Mobile's one-key login SDK. getNetworkType reads the SIM's carrier;
  * getPhoneInfo pre-fetches the number on its own thread: resultCode 103000 with the masked number
  * for an app id/key the config server stand-in issued and a China Mobile SIM, otherwise 103101
- * (bad key) or 200048 (wrong SIM / no number) with a "desc".
+ * (bad key) or 200048 (wrong SIM / no number) with a "desc". loginAuth shows the auth page (the
+ * app's activity that extends LoginAuthActivity), which answers the listener; quitAuthActivity
+ * closes it.
  */
 package com.cmic.sso.sdk.auth;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.cmic.sso.sdk.view.LoginAuthActivity;
 
 import carrierstub.Sim;
 
@@ -64,5 +73,45 @@ public class AuthnHelper {
                 listener.onGetTokenComplete(code, result);
             }
         }).start();
+    }
+
+    /** A refused app id/key or SIM is answered as getPhoneInfo answers it, without a page. */
+    public void loginAuth(String appId, String appKey, TokenListener listener) {
+        if (Sim.refusal(context, "cm", appId, appKey) != null) {
+            getPhoneInfo(appId, appKey, listener);
+            return;
+        }
+        LoginAuthActivity.expect(appId, listener);
+        final Intent intent = new Intent(context, authPage()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    public void quitAuthActivity() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                LoginAuthActivity.quit();
+            }
+        });
+    }
+
+    /** The app's declared activity that extends the auth page, else the page itself. */
+    private Class<?> authPage() {
+        try {
+            for (ActivityInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_ACTIVITIES).activities) {
+                Class<?> page = Class.forName(info.name);
+                if (LoginAuthActivity.class.isAssignableFrom(page)) {
+                    return page;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return LoginAuthActivity.class;
     }
 }

@@ -3,6 +3,8 @@ package com.zalvetia.sdk.c;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 
 import cn.com.chinatelecom.account.api.CtAuth;
 
@@ -15,6 +17,8 @@ import com.zalvetia.sdk.listener.MessageListener;
 import com.zalvetia.sdk.listener.StatusListener;
 import com.zalvetia.sdk.tool.LoginConfig;
 import com.zalvetia.sdk.tool.LoginLogTask;
+import com.zalvetia.sdk.tool.OneKeyLoginHelper;
+import com.zalvetia.sdk.tool.OperatorLoginManager;
 import com.zalvetia.sdk.tool.PreLoginManager;
 import com.zalvetia.sdk.tool.SoCheckTask;
 import com.zalvetia.sdk.tool.StrategyHolder;
@@ -40,6 +44,8 @@ public class ConnectionManager {
     private MessageListener messageListener;
     private boolean isFinish;
     private ExecutorService executor;
+    /** The open auth page's views (registerView). */
+    private View checkBox, loginButton, loadingView;
 
     private ConnectionManager() {
     }
@@ -68,11 +74,11 @@ public class ConnectionManager {
         LoginLogTask.getInstance().setListener(logCallback);
         PreLoginManager.getInstance().init(context, authnHelper);
         PreLoginManager.getInstance().setListener(preLoginListener);
+        OperatorLoginManager.getInstance().init(context, authnHelper, appkey);
+        OperatorLoginManager.getInstance().setCallback(loginListener);
+        OneKeyLoginHelper.getInstance().init(context, appkey);
         StrategyHolder.getInstance().setFallback(new LoginConfig());
-        if (executor == null) {
-            executor = Executors.newSingleThreadExecutor();
-        }
-        executor.execute(new Runnable() {
+        executor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -105,10 +111,15 @@ public class ConnectionManager {
         SdkConfig.privacyClickListener = listener;
     }
 
+    /**
+     * Opens the auth page for the SIM's operator; isPre is handed on as startLoginAuth's isFinish
+     * (close the page after the result).
+     */
     public void requestLogin(boolean isPre, CallbackListener listener, MessageListener messageListener) {
         this.isFinish = isPre;
         this.callbackListener = listener;
         this.messageListener = messageListener;
+        OperatorLoginManager.getInstance().openLoginAuthPage();
     }
 
     /** Pre-fetches (cached or fresh) for a process type; type 3 then opens the auth page. */
@@ -116,22 +127,53 @@ public class ConnectionManager {
         PreLoginManager.getInstance().startPrefetch(type, operator, authStart, authEnd);
     }
 
+    /** Keeps the auth page's checkbox, login button and loading view. */
     public void registerView(View view) {
+        if (view instanceof CheckBox) {
+            checkBox = view;
+        } else if (view instanceof Button) {
+            loginButton = view;
+        } else {
+            loadingView = view;
+        }
     }
 
     public void prepareLogin() {
     }
 
+    /** Drops the listeners, the page's views and the executor, and closes an open auth page. */
     public void release() {
+        statusListener = null;
+        failureListener = null;
+        callbackListener = null;
+        messageListener = null;
+        checkBox = null;
+        loginButton = null;
+        loadingView = null;
+        synchronized (this) {
+            if (executor != null) {
+                executor.shutdown();
+                executor = null;
+            }
+        }
+        if (context != null) {
+            AuthnHelper.getInstance(context).quitAuthActivity();
+        }
+        OneKeyLoginHelper.getInstance().finishAuthActivity();
     }
 
+    /** Drops the cached pre-fetch and lets the next login start. */
     public void reset() {
+        if (context != null) {
+            PreferenceUtils.putLong(context, "timeend", 0L);
+        }
+        SdkConfig.readyFlag.set(true);
     }
 
     public void reportFailure(int code, String operator, int type, String netType, String simState,
                               String resultJson, String timeMark, long beginMillis, long costMillis,
                               String errorCode, String message, boolean fromInit, boolean notify) {
-        notifyFailure(code, message);
+        notifyLogin(code, resultJson, message);
     }
 
     private void notifyStatus(final int code, final String result) {
@@ -145,15 +187,32 @@ public class ConnectionManager {
         });
     }
 
-    private void notifyFailure(final int code, final String message) {
+    /**
+     * A login outcome goes to requestLogin's listener, a failure (message not null) also to the
+     * FailureListener; a page left open (isFinish false) hides its loading view again.
+     */
+    private void notifyLogin(final int code, final String result, final String message) {
         DeviceInfo.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (failureListener != null) {
+                if (callbackListener != null) {
+                    callbackListener.onCallback(code, result);
+                }
+                if (message != null && failureListener != null) {
                     failureListener.onFailure(code, message);
+                }
+                if (!isFinish && loadingView != null) {
+                    loadingView.setVisibility(View.GONE);
                 }
             }
         });
+    }
+
+    private synchronized ExecutorService executor() {
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+        return executor;
     }
 
     private final LoginLogTask.LogCallback logCallback = new LoginLogTask.LogCallback() {
@@ -189,7 +248,7 @@ public class ConnectionManager {
             if (seq == 1) {
                 notifyStatus(resultCode, operatorResultJson);
             } else {
-                notifyFailure(resultCode, errorMsgOrStack);
+                notifyLogin(resultCode, operatorResultJson, errorMsgOrStack);
             }
         }
 
@@ -205,7 +264,40 @@ public class ConnectionManager {
             PreferenceUtils.put(context, "preResult", true);
             if (seq == 1) {
                 notifyStatus(resultCode, operatorResultJson);
+            } else if (seq == 3) {
+                OperatorLoginManager.getInstance().startLoginAuth(executor(), isFinish, operator, authStart, authEnd);
             }
+        }
+    };
+
+    private final OperatorLoginManager.LoginListener loginListener = new OperatorLoginManager.LoginListener() {
+        /** appId "" is the auth page's status (to the MessageListener), else the login's token. */
+        @Override
+        public void onResult(final int status, String appId, final String result, long beginMillis,
+                             long timeMark, long preGetCostMillis) {
+            if (!"".equals(appId)) {
+                notifyLogin(status, result, null);
+                return;
+            }
+            DeviceInfo.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (messageListener != null) {
+                        messageListener.onMessage(status, result);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onFailure(int status, String appId, String errorResult, int netType, String errorCode,
+                              String errorCodeDesc, long beginMillis, long timeMark, long preGetCostMillis) {
+            notifyLogin(status, errorResult, errorCodeDesc);
+        }
+
+        @Override
+        public void onStart() {
+            Logger.logDebug("ProcessLoginLogTask", "login start");
         }
     };
 

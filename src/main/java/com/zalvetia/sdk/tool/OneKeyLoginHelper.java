@@ -97,7 +97,7 @@ public class OneKeyLoginHelper {
      * activityRef is weak, so both the reference and its target are checked before finish is
      * called.
      */
-    private void finishAuthActivity() {
+    public void finishAuthActivity() {
         if(OneKeyLoginActivity.activityRef!=null && OneKeyLoginActivity.activityRef.get()!=null){
             OneKeyLoginActivity.activityRef.get().finish();
         }

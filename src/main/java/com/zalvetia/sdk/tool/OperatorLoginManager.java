@@ -127,6 +127,7 @@ public class OperatorLoginManager {
             ConnectionManager.getInstance().prepareLogin();
             AuthUtils.startAuth(context, "CTCC", accessCode, number, t, defaultAuthPage, beginMillis, timeMark, preGetCostMillis);
         } else {
+            retryPrefetch();
             ConnectionManager.getInstance().startAuthProcess(3, "CTCC", timeMark, preGetCostMillis);
         }
     }
@@ -142,8 +143,19 @@ public class OperatorLoginManager {
             ConnectionManager.getInstance().prepareLogin();
             AuthUtils.startAuth(context, "CUCC", accessCode, fakeMobile, "", defaultAuthPage, beginMillis, timeMark, preGetCostMillis);
         } else {
+            retryPrefetch();
             ConnectionManager.getInstance().startAuthProcess(3, "CUCC", timeMark, preGetCostMillis);
         }
+    }
+
+    /**
+     * The pre-fetch is run again from inside startLoginAuth's runnable, while readyFlag is false:
+     * open the gate for its startLoginAuth, and drop the cache that lacked the values so that the
+     * retry fetches them.
+     */
+    private void retryPrefetch() {
+        SdkConfig.readyFlag.set(true);
+        PreferenceUtils.putLong(context, "timeend", 0L);
     }
 
     private void notifyOpening() {

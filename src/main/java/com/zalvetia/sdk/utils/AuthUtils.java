@@ -1,5 +1,10 @@
 package com.zalvetia.sdk.utils;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.zalvetia.sdk.view.OneKeyLoginActivity;
+
 import org.json.JSONObject;
 
 /**
@@ -36,5 +41,22 @@ public class AuthUtils {
      */
     public static String getResultDesc(JSONObject response) {
         return response == null ? "" : response.optString("desc");
+    }
+
+    /**
+     * Opens the CTCC/CUCC auth page with the pre-fetched number and access code; its login button
+     * exchanges them for the token.
+     */
+    public static void startAuth(Context context, String operator, String accessCode, String number, String gwAuth,
+                                 boolean defaultAuthPage, long beginMillis, long timeMark, long preGetCostMillis) {
+        context.startActivity(new Intent(context, OneKeyLoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("operator", operator)
+                .putExtra("accessCode", accessCode)
+                .putExtra("number", number)
+                .putExtra("gwAuth", gwAuth)
+                .putExtra("defaultAuthPage", defaultAuthPage)
+                .putExtra("beginMillis", beginMillis)
+                .putExtra("preGetCostMillis", preGetCostMillis));
     }
 }
