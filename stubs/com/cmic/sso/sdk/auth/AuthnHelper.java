@@ -14,17 +14,17 @@ import org.json.JSONObject;
 
 public class AuthnHelper {
     private static AuthnHelper instance;
-    private final Context context;
+    private Context context;
     private long overTime = 8000;
 
-    private AuthnHelper(Context context) {
-        this.context = context.getApplicationContext();
+    private AuthnHelper() {
     }
 
     public static synchronized AuthnHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new AuthnHelper(context);
+            instance = new AuthnHelper();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

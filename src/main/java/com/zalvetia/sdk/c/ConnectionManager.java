@@ -72,6 +72,7 @@ public class ConnectionManager {
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
+        // the device ids are stored (and DID from them) before the keys are fetched
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -83,9 +84,9 @@ public class ConnectionManager {
                     Logger.logWarning("ExceptionLoginLogTask", "saveDeviceInfo Exception_e=", e);
                 }
                 PreferenceUtils.putString(context, "DID", DeviceInfo.getDefaultData(context));
+                LoginLogTask.getInstance().initStart(1, System.currentTimeMillis(), SystemClock.uptimeMillis());
             }
         });
-        LoginLogTask.getInstance().initStart(1, System.currentTimeMillis(), SystemClock.uptimeMillis());
     }
 
     /** Registers the network check's listener; LoginLogTask calls it before that check. */

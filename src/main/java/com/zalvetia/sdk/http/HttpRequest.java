@@ -54,6 +54,7 @@ class HttpRequest {
             conn.setConnectTimeout(connectTimeout);
             conn.setReadTimeout(readTimeout);
             addHeaders(conn);
+            conn.setDoOutput(method==HttpMethod.POST);
             if(method==HttpMethod.GET){
                 conn.setRequestMethod("GET");
             }
@@ -119,6 +120,7 @@ class HttpRequest {
             conn.setConnectTimeout(connectTimeout);
             conn.setReadTimeout(readTimeout);
             addHeaders(conn);
+            conn.setDoOutput(method==HttpMethod.POST);
             if(method==HttpMethod.GET){
                 conn.setRequestMethod("GET");
             }

@@ -19,17 +19,17 @@ import org.json.JSONObject;
 
 public class UiOauthManager {
     private static UiOauthManager instance;
-    private final Context context;
+    private Context context;
     private String accessCode;
 
-    private UiOauthManager(Context context) {
-        this.context = context.getApplicationContext();
+    private UiOauthManager() {
     }
 
     public static synchronized UiOauthManager getInstance(Context context) {
         if (instance == null) {
-            instance = new UiOauthManager(context);
+            instance = new UiOauthManager();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
