@@ -78,6 +78,7 @@ public class ConnectionManager {
         OperatorLoginManager.getInstance().setCallback(loginListener);
         OneKeyLoginHelper.getInstance().init(context, appkey);
         StrategyHolder.getInstance().setFallback(new LoginConfig());
+        // the device ids are stored (and DID from them) before the keys are fetched
         executor().execute(new Runnable() {
             @Override
             public void run() {
@@ -89,9 +90,9 @@ public class ConnectionManager {
                     Logger.logWarning("ExceptionLoginLogTask", "saveDeviceInfo Exception_e=", e);
                 }
                 PreferenceUtils.putString(context, "DID", DeviceInfo.getDefaultData(context));
+                LoginLogTask.getInstance().initStart(1, System.currentTimeMillis(), SystemClock.uptimeMillis());
             }
         });
-        LoginLogTask.getInstance().initStart(1, System.currentTimeMillis(), SystemClock.uptimeMillis());
     }
 
     /** Registers the network check's listener; LoginLogTask calls it before that check. */
