@@ -41,18 +41,25 @@ public class ExampleRun {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity game = controller.get();
 
-        // one-key login SDK: the config server knows the app; a China Mobile SIM; init, then
-        // init again within the pre-fetch's cache time
-        SdkConfig.apiBaseUrl = server.url("onekeylogin");
+        // one-key login SDK: init's failures (an app the config server doesn't know, a SIM
+        // whose number the carrier can't give, a config server URL with nothing behind it), then
+        // init on a China Telecom, a China Unicom and a China Mobile SIM, and again within the
+        // pre-fetch's cache time
         server.oneKeyLogin.apps.add("demo-game");
         ShadowTelephonyManager sim = shadowOf(game.getSystemService(TelephonyManager.class));
         sim.setSimState(TelephonyManager.SIM_STATE_READY);
-        sim.setSimOperator("46000");
-        sim.setLine1Number("13812345678");
-        for (int i = 0; i < 2; i++) {
-            game.initOneKeyLogin("demo-game");
+        String[][] inits = {{"unknown-game", "46000", "13812345678"}, {"demo-game", "46000", null},
+                {"demo-game", "46000", "13812345678", "missing"}, {"demo-game", "46011", "18912345678"},
+                {"demo-game", "46001", "13012345678"}, {"demo-game", "46000", "13812345678"},
+                {"demo-game", "46000", "13812345678"}};
+        for (String[] init : inits) {
+            SdkConfig.apiBaseUrl = server.url(init.length > 3 ? init[3] : "onekeylogin");
+            sim.setSimOperator(init[1]);
+            sim.setLine1Number(init[2]);
+            game.initOneKeyLogin(init[0]);
             Loopers.await(() -> game.loginInitStatus != null);
         }
+
         controller.pause().stop().destroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.fendatro.game;
 
 import android.app.Activity;
+import android.telephony.TelephonyManager;
 
 import com.zalvetia.sdk.LoginSdk;
 import com.zalvetia.sdk.listener.StatusListener;
@@ -19,7 +20,7 @@ public class GameActivity extends Activity {
         LoginSdk.getInstance().init(this, appKey, new StatusListener() {
             @Override
             public void onStatus(int type, String mobile) {
-                print("LoginSdk.init(" + appKey + ")", type + " " + mobile);
+                print("LoginSdk.init(" + appKey + ") on SIM " + getSystemService(TelephonyManager.class).getSimOperator(), type + " " + mobile);
                 loginInitStatus = type;
             }
         });
