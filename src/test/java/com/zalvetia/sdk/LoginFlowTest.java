@@ -257,6 +257,8 @@ public class LoginFlowTest {
         Field pending = LoginAuthActivity.class.getDeclaredField("pending");
         pending.setAccessible(true);
         TokenListener listener = (TokenListener) pending.get(null);
+        View loading = find(activity, "yjld_view_onkeylogin_loading");
+        loading.setVisibility(View.VISIBLE);
         listener.onGetTokenComplete(200020, new JSONObject().put("resultCode", "200020"));
         listener.onGetTokenComplete(102101, new JSONObject().put("resultCode", "102101").put("desc", "no net"));
         listener.onGetTokenComplete(103000, new JSONObject().put("resultCode", "103000"));
@@ -266,6 +268,7 @@ public class LoginFlowTest {
         assertEquals(List.of("init 1022", "msg 1000", "cb 1007", "fail 1007", "cb 1003", "fail 1003", "cb 1003", "fail 1003"),
                 calls.stream().map(c -> c.split(" ")[0] + " " + c.split(" ")[1]).collect(Collectors.toList()));
         assertTrue(calls.contains("fail 1007 no net"));
+        assertEquals(View.GONE, loading.getVisibility()); // the page is left open: loading hidden again
     }
 
     @Test
