@@ -70,7 +70,12 @@ public class LoginSdkInitTest {
     @Test
     public void initOnEachCarrierSimStoresTheKeysAndPrefetchesThroughThatCarrier() throws Exception {
         sim("46000", "13812345678");
+        ShadowTelephonyManager tm = shadowOf(app.getSystemService(TelephonyManager.class));
+        tm.setImei(0, "860000000000001");
+        tm.setImei(1, "860000000000002");
         String[] r = init("game");
+        // the savers ran first; with no default data slot known DID is the second IMEI
+        assertEquals("860000000000002", pref("DID"));
         assertEquals("1022", r[0]);
         assertEquals(FRESH, r[1]);
         for (String op : new String[]{"cm", "cu", "ct"}) {
