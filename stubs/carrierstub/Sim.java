@@ -62,6 +62,6 @@ public final class Sim {
 
     /** An access code for this pre-login, computed from its input. */
     public static String accessCode(String appId, Context context) {
-        return OneKeyLoginService.carrierKey(appId, maskedNumber(context) + System.nanoTime());
+        return OneKeyLoginService.md5(appId + maskedNumber(context) + System.nanoTime());
     }
 }

@@ -29,12 +29,9 @@ import org.json.JSONObject;
 public class OneKeyLoginService implements HttpHandler {
     /** The app ids this server knows. */
     public final Set<String> apps = new CopyOnWriteArraySet<>();
-    /** How many requests it has answered. */
-    public volatile int requests;
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        requests++;
         String requestId = UUID.randomUUID().toString();
         String answer;
         try {
@@ -67,7 +64,7 @@ public class OneKeyLoginService implements HttpHandler {
         return md5("key:" + carrier + ":" + carrierAppId);
     }
 
-    static String md5(String text) {
+    public static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));
