@@ -26,6 +26,7 @@ public class StubServer {
     public AggregatorService aggregator;
     public ChannelService channel;
     public RealNameService realName;
+    public OneKeyLoginService oneKeyLogin;
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -40,6 +41,7 @@ public class StubServer {
             stub.add("aggregator", stub.aggregator = new AggregatorService());
             stub.add("channel", stub.channel = new ChannelService());
             stub.add("realname", stub.realName = new RealNameService());
+            stub.add("onekeylogin", stub.oneKeyLogin = new OneKeyLoginService());
             stub.server.start();
             return stub;
         } catch (IOException e) {

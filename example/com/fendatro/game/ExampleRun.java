@@ -10,7 +10,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import com.fendatro.sdk.utils.HttpUtils;
-import com.norvano.config.SdkConfig;
 
 import com.fendatro.demo.eventbus.CustomRedDotEvent;
 import com.fendatro.demo.eventbus.RedPointShowEvent;
@@ -19,6 +18,18 @@ import de.greenrobot.event.EventBus;
 import com.lanvelor.fn.common.realname.core.ConfigManager;
 
 import stubserver.RealNameService;
+import android.app.Activity;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.zalvetia.sdk.SdkConfig;
+
+import org.robolectric.shadows.ShadowTelephonyManager;
+
 import stubserver.StubServer;
 import testsupport.Loopers;
 
@@ -44,6 +55,7 @@ public class ExampleRun {
     public void run() {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity game = controller.get();
+        oneKeyLogin(game);
         // user center: what the stand-in server holds for its screens
         server.aggregator.showAccountCancel = 1;
         server.aggregator.accountCancelUrl = server.url("pages") + "cancel";
@@ -52,7 +64,7 @@ public class ExampleRun {
         server.aggregator.gifts.add(new String[]{"新手礼包", "金币 x100"});
         // aggregator SDK and its channel
         HttpUtils.BASE_URL = server.url("aggregator");
-        SdkConfig.BASE_URL = server.url("channel");
+        com.norvano.config.SdkConfig.BASE_URL = server.url("channel");
         game.aggregatorInit();
         Loopers.await(() -> game.sdkResults.contains(1));
         game.aggregatorLogin();
@@ -125,5 +137,72 @@ public class ExampleRun {
         GameActivity.print("heartbeat after -1", beating ? "still beating" : "stopped (no beat in 10 s)");
         game.realNameSessionEnd();
         GameActivity.print("reportSessionEnd after -1: events at the real-name server", stub.events.size() + " (none sent)");
+    }
+
+    private void oneKeyLogin(GameActivity game) {
+        // one-key login SDK: init's failures (an app the config server doesn't know, a SIM
+        // whose number the carrier can't give, a config server URL with nothing behind it), then
+        // init on a China Telecom, a China Unicom and a China Mobile SIM, and again within the
+        // pre-fetch's cache time
+        server.oneKeyLogin.apps.add("demo-game");
+        ShadowTelephonyManager sim = shadowOf(game.getSystemService(TelephonyManager.class));
+        sim.setSimState(TelephonyManager.SIM_STATE_READY);
+        String[][] inits = {{"unknown-game", "46000", "13812345678"}, {"demo-game", "46000", null},
+                {"demo-game", "46000", "13812345678", "missing"}, {"demo-game", "46011", "18912345678"},
+                {"demo-game", "46001", "13012345678"}, {"demo-game", "46000", "13812345678"},
+                {"demo-game", "46000", "13812345678"}};
+        for (String[] init : inits) {
+            SdkConfig.apiBaseUrl = server.url(init.length > 3 ? init[3] : "onekeylogin");
+            sim.setSimOperator(init[1]);
+            sim.setLine1Number(init[2]);
+            game.initOneKeyLogin(init[0]);
+            Loopers.await(() -> game.loginInitStatus != null);
+        }
+
+        // one-key login SDK: login on the China Mobile SIM: the auth page opens, the player ticks
+        // the terms box and taps the login button (token); then on a China Telecom SIM, where the
+        // player taps the first terms link and then leaves the page with back (1011)
+        game.loginOneKey(true);
+        Activity page = startedPage(game);
+        tap(page, "yjld_view_privacy_checkbox");
+        tap(page, "yjld_view_bt_one_key_login");
+        Loopers.await(() -> game.loginResult != null);
+        print("auth page closed after the token", page.isFinishing());
+        pageController.destroy();
+        sim.setSimOperator("46011");
+        sim.setLine1Number("18912345678");
+        game.initOneKeyLogin("demo-game");
+        Loopers.await(() -> game.loginInitStatus != null);
+        game.loginOneKey(false);
+        page = startedPage(game);
+        TextView terms = (TextView) page.findViewById(page.getResources().getIdentifier("yjld_view_privacy_text", "id", page.getPackageName()));
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Loopers.await(() -> game.loginResult != null);
+        pageController.destroy();
+    }
+
+    private ActivityController<? extends Activity> pageController;
+
+    /** The system's part: starts the auth page the SDK asked for. */
+    private Activity startedPage(Activity game) {
+        Intent[] next = new Intent[1];
+        Loopers.await(() -> (next[0] = shadowOf(game.getApplication()).getNextStartedActivity()) != null);
+        try {
+            pageController = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
+                    .asSubclass(Activity.class), next[0]).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        print("auth page started", next[0].getComponent().getShortClassName());
+        return pageController.get();
+    }
+
+    private static void tap(Activity page, String viewName) {
+        page.findViewById(page.getResources().getIdentifier(viewName, "id", page.getPackageName())).performClick();
+    }
+
+    private static void print(String what, Object value) {
+        GameActivity.print(what, value);
     }
 }

@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.cmic.sso.sdk.auth.TokenListener;
 import com.zalvetia.sdk.SdkConfig;
-import com.zalvetia.sdk.core.ConnectionManager;
+import com.zalvetia.sdk.c.ConnectionManager;
 import com.zalvetia.sdk.utils.AuthUtils;
 import com.zalvetia.sdk.utils.DeviceInfo;
 import com.zalvetia.sdk.utils.Logger;
@@ -127,6 +127,7 @@ public class OperatorLoginManager {
             ConnectionManager.getInstance().prepareLogin();
             AuthUtils.startAuth(context, "CTCC", accessCode, number, t, defaultAuthPage, beginMillis, timeMark, preGetCostMillis);
         } else {
+            retryPrefetch();
             ConnectionManager.getInstance().startAuthProcess(3, "CTCC", timeMark, preGetCostMillis);
         }
     }
@@ -142,8 +143,19 @@ public class OperatorLoginManager {
             ConnectionManager.getInstance().prepareLogin();
             AuthUtils.startAuth(context, "CUCC", accessCode, fakeMobile, "", defaultAuthPage, beginMillis, timeMark, preGetCostMillis);
         } else {
+            retryPrefetch();
             ConnectionManager.getInstance().startAuthProcess(3, "CUCC", timeMark, preGetCostMillis);
         }
+    }
+
+    /**
+     * The pre-fetch is run again from inside startLoginAuth's runnable, while readyFlag is false:
+     * open the gate for its startLoginAuth, and drop the cache that lacked the values so that the
+     * retry fetches them.
+     */
+    private void retryPrefetch() {
+        SdkConfig.readyFlag.set(true);
+        PreferenceUtils.putLong(context, "timeend", 0L);
     }
 
     private void notifyOpening() {
