@@ -27,6 +27,7 @@ import stubserver.StubServer;
 import testsupport.Loopers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,9 +120,8 @@ public class HeartBeatManagerTest {
         manager.reportEnterGame(callback);
         assertTrue(Loopers.await(() -> stub.beats.size() == 2));
         assertEquals(10, (int) stub.played.get("u1"));
-        Thread.sleep(5500); // a running timer would beat again
-        settle();
-        assertEquals(2, stub.beats.size());
+        // the -1 reaches the manager on the main looper; a running timer would beat again in 5 s
+        assertFalse(Loopers.await(() -> stub.beats.size() > 2));
         answers.clear();
         manager.reportLoginComplete(callback);
         manager.onEnterForeground();
