@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 
 public class StubServer {
     private final HttpServer server;
+    public CrashService crash;
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -34,6 +35,7 @@ public class StubServer {
         try {
             StubServer stub = new StubServer();
             // services: one line each
+            stub.add("crash", stub.crash = new CrashService());
             stub.server.start();
             return stub;
         } catch (IOException e) {
