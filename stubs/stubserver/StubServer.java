@@ -23,6 +23,8 @@ import java.util.concurrent.Executors;
 
 public class StubServer {
     private final HttpServer server;
+    public AggregatorService aggregator;
+    public ChannelService channel;
     public CrashService crash;
 
     private StubServer() throws IOException {
@@ -35,6 +37,8 @@ public class StubServer {
         try {
             StubServer stub = new StubServer();
             // services: one line each
+            stub.add("aggregator", stub.aggregator = new AggregatorService());
+            stub.add("channel", stub.channel = new ChannelService());
             stub.add("crash", stub.crash = new CrashService());
             stub.server.start();
             return stub;
