@@ -52,7 +52,7 @@ public class MDIDHelper extends HandlerThread implements IIdentifierListener {
                         case RenderMDIDMSG.MSG_MDID_SEARCH:
                             // The first timeout tick is queued before the lookup. Both run on this
                             // thread, so ticks are handled only after getDeviceIds returns.
-                            sendMessage(RenderMDIDMSG.MSG_TIME_COUNT, TIME_COUNT_UNIT);
+                            MDIDHelper.this.sendMessage(RenderMDIDMSG.MSG_TIME_COUNT, TIME_COUNT_UNIT);
                             getDeviceIds(context);
                             break;
                         case RenderMDIDMSG.MSG_TIME_COUNT: {
@@ -65,7 +65,7 @@ public class MDIDHelper extends HandlerThread implements IIdentifierListener {
                                 // the empty-ID branch.
                                 OnSupport(true, null);
                             } else {
-                                sendMessage(RenderMDIDMSG.MSG_TIME_COUNT, TIME_COUNT_UNIT);
+                                MDIDHelper.this.sendMessage(RenderMDIDMSG.MSG_TIME_COUNT, TIME_COUNT_UNIT);
                             }
                         }
                         break;
