@@ -2,7 +2,7 @@
  * Stand-in for the crash reporter (com.zeda.crash), which no registry serves. init records every
  * uncaught exception (with the config's platform and SDK version and the OAID) in the app's
  * SharedPreferences, then hands it on to the previous handler; reportCrash posts the recorded
- * crashes to the reporter's server (serverUrl + "report") and keeps them only if that fails.
+ * crashes to the reporter's server (BASE_URL + "report") and keeps them only if that fails.
  */
 package com.zeda.crash;
 
@@ -25,7 +25,7 @@ import java.util.UUID;
 
 public class ZDCrash {
     /** The crash reporter's server; the example and the tests point it at the stand-in server. */
-    public static String serverUrl;
+    public static String BASE_URL;
 
     private static final ZDCrash INSTANCE = new ZDCrash();
     private Application application;
@@ -102,7 +102,7 @@ public class ZDCrash {
             }
             byte[] body = new JSONObject().put("package", application.getPackageName()).put("crashes", list)
                     .toString().getBytes(StandardCharsets.UTF_8);
-            HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl + "report").openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(BASE_URL + "report").openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json");

@@ -29,6 +29,10 @@ public class PaymentInfo {
         this.agent = agent;
     }
 
+    public String getAgent() {
+        return agent;
+    }
+
     public void setAmount(String amount) {
         this.amount = amount;
     }
@@ -39,10 +43,6 @@ public class PaymentInfo {
 
     public void setBillno(String billno) {
         this.billno = billno;
-    }
-
-    public String getBillno() {
-        return billno;
     }
 
     public void setExtrainfo(String extrainfo) {

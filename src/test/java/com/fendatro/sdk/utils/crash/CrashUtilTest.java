@@ -23,7 +23,7 @@ public class CrashUtilTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        ZDCrash.serverUrl = server.url("crash");
+        ZDCrash.BASE_URL = server.url("crash");
     }
 
     @After
