@@ -7,6 +7,10 @@ import com.fendatro.PayParams;
 import com.fendatro.SDK;
 import com.fendatro.SDKListener;
 import com.fendatro.UserExtraData;
+import com.fendatro.sdk.net.status.BaseInfo;
+import com.fendatro.sdk.utils.phoneverify.PhoneCheckImp;
+import com.fendatro.sdk.utils.phoneverify.PhoneCheckUtil;
+import com.fendatro.sdk.utils.phoneverify.PhoneVerifyResp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,4 +135,41 @@ public class GameActivity extends Activity {
         SDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
     // ---- end aggregator SDK ----
+
+    // ---- device services: OAID lookup, crash reporter, phone verify ----
+    int phoneAnswers;
+
+    void deviceIds() {
+        print("BaseInfo.gOAId (MDIDHelper started by SDK.init)", BaseInfo.gOAId);
+    }
+
+    void phoneVerify() {
+        PhoneCheckImp.init(this, "game-phone-appid", "game-phone-appkey", new PhoneCheckUtil.VerifyAPICallback() {
+            @Override
+            public void onSuccess(PhoneVerifyResp resp) {
+                print("VerifyAPICallback.onSuccess", resp.getJsonObject() + " token " + resp.getToken());
+                phoneAnswers++;
+            }
+
+            @Override
+            public void onFail(PhoneVerifyResp resp) {
+                print("VerifyAPICallback.onFail", resp.getJsonObject() + " showToast " + resp.isShowToast());
+                phoneAnswers++;
+            }
+        });
+        PhoneCheckImp.autoLogin();
+        print("PhoneCheckImp.autoLogin()", "sent");
+        PhoneCheckImp.login();
+        print("PhoneCheckImp.login()", "sent");
+    }
+
+    void gameThreadCrash() throws InterruptedException {
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("game worker failed");
+        }, "game-worker");
+        worker.start();
+        worker.join();
+        print("game-worker threw", "the crash reporter recorded it; SDK login reports it");
+    }
+    // ---- end device services ----
 }

@@ -63,8 +63,7 @@ public class PhoneApi {
             } else if (TextUtils.isEmpty(number)) {
                 rsp = new VerifyRsp(result(2, "no SIM number"), null);
             } else {
-                JSONObject json = result(0, "ok").put("phone", number.replaceAll("\\d(?=\\d{4})", "*"))
-                        .put("operator", tm.getSimOperatorName());
+                JSONObject json = result(0, "ok").put("phone", number.replaceAll("\\d(?=\\d{4})", "*"));
                 rsp = new VerifyRsp(json, token(appid + ":" + number));
             }
             rsp.setShowToast(showToast && rsp.getToken() == null);

@@ -14,6 +14,8 @@ import com.fendatro.sdk.net.http.CallBackAdapter;
 import com.fendatro.sdk.net.status.BaseInfo;
 import com.fendatro.sdk.utils.CommonUtils;
 import com.fendatro.sdk.utils.HttpUtils;
+import com.fendatro.sdk.utils.MDIDHelper;
+import com.fendatro.sdk.utils.crash.CrashUtil;
 import com.fendatro.third.SDKAdapter;
 import com.fendatro.third.Tsdk;
 
@@ -79,6 +81,8 @@ public class SDK implements MainActivityCallback {
         BaseInfo.gAppId = CommonUtils.getStringFromMateData(activity, "FENDATRO_APPID");
         BaseInfo.gAppKey = CommonUtils.getStringFromMateData(activity, "FENDATRO_APPKEY");
         BaseInfo.gChannelId = CommonUtils.getStringFromMateData(activity, "FENDATRO_CHANNEL_ID");
+        MDIDHelper.Pre.InitEntry(activity);
+        new MDIDHelper(activity, (oaid, vaid, aaid) -> CrashUtil.getInstance().setOaid(oaid)).start();
         HttpUtils.getInstance().postBASE_URL().addDo("init").build().execute(new CallBackAdapter<Initialation>(Initialation.class) {
             @Override
             protected void onNext(Initialation initialation) {
@@ -153,6 +157,7 @@ public class SDK implements MainActivityCallback {
             @Override
             protected void onNext(LoginReturn loginReturn) {
                 BaseInfo.gSessionObj = loginReturn;
+                CrashUtil.getInstance().report();
                 if (listener != null) {
                     listener.onLoginResult(result);
                 }
