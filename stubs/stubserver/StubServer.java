@@ -27,6 +27,7 @@ public class StubServer {
     public ChannelService channel;
     public RealNameService realName;
     public OneKeyLoginService oneKeyLogin;
+    public CrashService crash;
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -42,6 +43,7 @@ public class StubServer {
             stub.add("channel", stub.channel = new ChannelService());
             stub.add("realname", stub.realName = new RealNameService());
             stub.add("onekeylogin", stub.oneKeyLogin = new OneKeyLoginService());
+            stub.add("crash", stub.crash = new CrashService());
             stub.server.start();
             return stub;
         } catch (IOException e) {

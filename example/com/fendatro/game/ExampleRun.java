@@ -1,5 +1,24 @@
 package com.fendatro.game;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.fendatro.demo.eventbus.CustomRedDotEvent;
+import com.fendatro.demo.eventbus.RedPointShowEvent;
+import com.fendatro.sdk.net.status.BaseInfo;
+import com.fendatro.sdk.utils.HttpUtils;
+import com.lanvelor.fn.common.realname.core.ConfigManager;
+import com.zalvetia.sdk.SdkConfig;
+import com.zeda.crash.ZDCrash;
+
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -8,29 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import com.fendatro.sdk.utils.HttpUtils;
-
-import com.fendatro.demo.eventbus.CustomRedDotEvent;
-import com.fendatro.demo.eventbus.RedPointShowEvent;
-
-import de.greenrobot.event.EventBus;
-import com.lanvelor.fn.common.realname.core.ConfigManager;
-
-import stubserver.RealNameService;
-import android.app.Activity;
-import android.content.Intent;
-import android.telephony.TelephonyManager;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.view.KeyEvent;
-import android.widget.TextView;
-
-import com.zalvetia.sdk.SdkConfig;
-
 import org.robolectric.shadows.ShadowTelephonyManager;
 
+import stubserver.RealNameService;
 import stubserver.StubServer;
+
 import testsupport.Loopers;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class ExampleRun {
     }
 
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity game = controller.get();
         oneKeyLogin(game);
@@ -65,10 +66,21 @@ public class ExampleRun {
         // aggregator SDK and its channel
         HttpUtils.BASE_URL = server.url("aggregator");
         com.norvano.config.SdkConfig.BASE_URL = server.url("channel");
+        // device services: the device's ANDROID_ID and SIM number, the crash reporter's server
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1a7c0d9b3f2a68");
+        shadowOf(game.getSystemService(TelephonyManager.class)).setLine1Number("13800138000");
+        ZDCrash.BASE_URL = server.url("crash");
         game.aggregatorInit();
         Loopers.await(() -> game.sdkResults.contains(1));
+        Loopers.await(() -> !BaseInfo.gOAId.isEmpty());
+        game.deviceIds();
+        game.phoneVerify();
+        Loopers.await(() -> game.phoneAnswers == 2);
+        game.gameThreadCrash();
         game.aggregatorLogin();
         Loopers.await(() -> game.sdkLogin != null);
+        Loopers.await(() -> !server.crash.crashes.isEmpty());
+        GameActivity.print("crash server received", server.crash.crashes);
         game.aggregatorPlay();
         // user center, from the float ball after login
         game.userCenterOpen();

@@ -3,6 +3,7 @@ package com.fendatro.game;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,16 +15,14 @@ import com.fendatro.SDK;
 import com.fendatro.SDKListener;
 import com.fendatro.UserExtraData;
 import com.fendatro.sdk.dialog.UserCenterDialog;
-
-import java.util.ArrayList;
-import java.util.List;
-
+import com.fendatro.sdk.net.status.BaseInfo;
+import com.fendatro.sdk.utils.phoneverify.PhoneCheckImp;
+import com.fendatro.sdk.utils.phoneverify.PhoneCheckUtil;
+import com.fendatro.sdk.utils.phoneverify.PhoneVerifyResp;
 import com.lanvelor.fn.common.realname.RealNameManager;
 import com.lanvelor.fn.common.realname.core.ConfigManager;
 import com.lanvelor.fn.common.realname.heartbeat.HeartBeatCallback;
 import com.lanvelor.fn.common.realname.heartbeat.HeartBeatManager;
-import android.telephony.TelephonyManager;
-
 import com.zalvetia.sdk.LoginSdk;
 import com.zalvetia.sdk.listener.CallbackListener;
 import com.zalvetia.sdk.listener.DetailListener;
@@ -31,6 +30,9 @@ import com.zalvetia.sdk.listener.FailureListener;
 import com.zalvetia.sdk.listener.MessageListener;
 import com.zalvetia.sdk.listener.StatusListener;
 import com.zalvetia.sdk.tool.LoginConfig;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The example game: calls each part's public entry points in the order a game would and prints
@@ -305,4 +307,40 @@ public class GameActivity extends Activity {
         return text.toString();
     }
     // ---- end user center ----
+    // ---- device services: OAID lookup, crash reporter, phone verify ----
+    int phoneAnswers;
+
+    void deviceIds() {
+        print("BaseInfo.gOAId (MDIDHelper started by SDK.init)", BaseInfo.gOAId);
+    }
+
+    void phoneVerify() {
+        PhoneCheckImp.init(this, "game-phone-appid", "game-phone-appkey", new PhoneCheckUtil.VerifyAPICallback() {
+            @Override
+            public void onSuccess(PhoneVerifyResp resp) {
+                print("VerifyAPICallback.onSuccess", resp.getJsonObject() + " token " + resp.getToken());
+                phoneAnswers++;
+            }
+
+            @Override
+            public void onFail(PhoneVerifyResp resp) {
+                print("VerifyAPICallback.onFail", resp.getJsonObject() + " showToast " + resp.isShowToast());
+                phoneAnswers++;
+            }
+        });
+        PhoneCheckImp.autoLogin();
+        print("PhoneCheckImp.autoLogin()", "sent");
+        PhoneCheckImp.login();
+        print("PhoneCheckImp.login()", "sent");
+    }
+
+    void gameThreadCrash() throws InterruptedException {
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("game worker failed");
+        }, "game-worker");
+        worker.start();
+        worker.join();
+        print("game-worker threw", "the crash reporter recorded it; SDK login reports it");
+    }
+    // ---- end device services ----
 }
