@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.RealNameService;
 import stubserver.StubServer;
@@ -152,6 +153,9 @@ public class ExampleRun {
     }
 
     private void oneKeyLogin(GameActivity game) {
+        // one-key login SDK: a login asked for before init fails ("未初始化")
+        game.loginOneKey(true);
+        Loopers.await(() -> game.loginResult != null);
         // one-key login SDK: init's failures (an app the config server doesn't know, a SIM
         // whose number the carrier can't give, a config server URL with nothing behind it), then
         // init on a China Telecom, a China Unicom and a China Mobile SIM, and again within the
@@ -171,11 +175,17 @@ public class ExampleRun {
             Loopers.await(() -> game.loginInitStatus != null);
         }
 
-        // one-key login SDK: login on the China Mobile SIM: the auth page opens, the player ticks
-        // the terms box and taps the login button (token); then on a China Telecom SIM, where the
-        // player taps the first terms link and then leaves the page with back (1011)
+        // one-key login SDK: login on the China Mobile SIM: the auth page opens (a second login
+        // asked for meanwhile gives 1031), the player taps the login button (a toast: the terms
+        // box isn't ticked), ticks the box and taps it again (token); then on a China Telecom SIM,
+        // where the player taps the first terms link and then leaves the page with back (1011)
         game.loginOneKey(true);
         Activity page = startedPage(game);
+        game.loginOneKey(true);
+        Loopers.await(() -> game.loginResult != null);
+        game.loginResult = null;
+        tap(page, "yjld_view_bt_one_key_login");
+        print("login tapped with the terms box unticked: toast", ShadowToast.getTextOfLatestToast());
         tap(page, "yjld_view_privacy_checkbox");
         tap(page, "yjld_view_bt_one_key_login");
         Loopers.await(() -> game.loginResult != null);
@@ -189,7 +199,31 @@ public class ExampleRun {
         page = startedPage(game);
         TextView terms = (TextView) page.findViewById(page.getResources().getIdentifier("yjld_view_privacy_text", "id", page.getPackageName()));
         ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        print("terms link opened", shadowOf(game.getApplication()).getNextStartedActivity().getDataString());
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Loopers.await(() -> game.loginResult != null);
+        pageController.destroy();
+
+        // one-key login SDK: reset drops the China Telecom pre-fetch still cached, so init fetches
+        // the number again; then on a China Unicom SIM, release closes the open auth page and a
+        // new login gives the token
+        game.resetOneKeyLogin();
+        game.initOneKeyLogin("demo-game");
+        Loopers.await(() -> game.loginInitStatus != null);
+        sim.setSimOperator("46001");
+        sim.setLine1Number("13012345678");
+        game.initOneKeyLogin("demo-game");
+        Loopers.await(() -> game.loginInitStatus != null);
+        game.loginOneKey(false);
+        page = startedPage(game);
+        game.releaseOneKeyLogin();
+        Loopers.await(page::isFinishing);
+        print("auth page closed by release", page.isFinishing());
+        pageController.destroy();
+        game.loginOneKey(true);
+        page = startedPage(game);
+        tap(page, "yjld_view_privacy_checkbox");
+        tap(page, "yjld_view_bt_one_key_login");
         Loopers.await(() -> game.loginResult != null);
         pageController.destroy();
     }

@@ -91,6 +91,18 @@ public class GameActivity extends Activity {
         });
     }
 
+    // one-key login SDK: release drops the listeners, the auth page and its worker; reset drops
+    // the cached pre-fetch, so that the next init fetches the number again
+    void releaseOneKeyLogin() {
+        LoginSdk.getInstance().release();
+        print("LoginSdk.release()", "done");
+    }
+
+    void resetOneKeyLogin() {
+        LoginSdk.getInstance().reset();
+        print("LoginSdk.reset()", "done");
+    }
+
     // ---- real-name heartbeat (com.lanvelor.fn.common.realname) ----
     int realNameAnswers; // answers the real-name calls got so far
 

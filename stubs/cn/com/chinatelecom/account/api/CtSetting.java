@@ -1,14 +1,10 @@
-/* Stand-in for China Telecom's one-key login SDK: the timeouts of one request, in ms. */
+/*
+ * Stand-in for China Telecom's one-key login SDK: the timeouts of one request, in ms (the
+ * stand-in answers at once, so they never run out).
+ */
 package cn.com.chinatelecom.account.api;
 
 public class CtSetting {
-    final int connTimeout;
-    final int readTimeout;
-    final int totalTimeout;
-
     public CtSetting(int connTimeout, int readTimeout, int totalTimeout) {
-        this.connTimeout = connTimeout;
-        this.readTimeout = readTimeout;
-        this.totalTimeout = totalTimeout;
     }
 }

@@ -24,7 +24,6 @@ import org.json.JSONObject;
 public class AuthnHelper {
     private static AuthnHelper instance;
     private Context context;
-    private long overTime = 8000;
 
     private AuthnHelper() {
     }
@@ -37,8 +36,8 @@ public class AuthnHelper {
         return instance;
     }
 
+    /** The answers come at once, so the timeout never runs out. */
     public void setOverTime(long overTime) {
-        this.overTime = overTime;
     }
 
     /** operatorType "1" China Mobile, "2" China Unicom, "3" China Telecom, "0" none. */

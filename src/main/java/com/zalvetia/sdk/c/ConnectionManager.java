@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 
 import cn.com.chinatelecom.account.api.CtAuth;
 
@@ -44,8 +43,8 @@ public class ConnectionManager {
     private MessageListener messageListener;
     private boolean isFinish;
     private ExecutorService executor;
-    /** The open auth page's views (registerView). */
-    private View checkBox, loginButton, loadingView;
+    /** The open auth page's loading view (registerView). */
+    private View loadingView;
 
     private ConnectionManager() {
     }
@@ -128,13 +127,9 @@ public class ConnectionManager {
         PreLoginManager.getInstance().startPrefetch(type, operator, authStart, authEnd);
     }
 
-    /** Keeps the auth page's checkbox, login button and loading view. */
+    /** Keeps the auth page's loading view; its checkbox and login button (Buttons) come here too. */
     public void registerView(View view) {
-        if (view instanceof CheckBox) {
-            checkBox = view;
-        } else if (view instanceof Button) {
-            loginButton = view;
-        } else {
+        if (!(view instanceof Button)) {
             loadingView = view;
         }
     }
@@ -148,8 +143,6 @@ public class ConnectionManager {
         failureListener = null;
         callbackListener = null;
         messageListener = null;
-        checkBox = null;
-        loginButton = null;
         loadingView = null;
         synchronized (this) {
             if (executor != null) {

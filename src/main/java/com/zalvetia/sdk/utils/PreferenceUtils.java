@@ -65,10 +65,6 @@ public class PreferenceUtils {
         put(context, key, value);
     }
 
-    public static long getLong(Context context, String key, long defaultValue) {
-        return get(context, key, defaultValue);
-    }
-
     public static void putLong(Context context, String key, long value) {
         put(context, key, value);
     }
