@@ -76,6 +76,9 @@ public class ExampleRun {
         game.deviceIds();
         game.phoneVerify();
         Loopers.await(() -> game.phoneAnswers == 2);
+        shadowOf(game.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        game.phoneVerify();
+        Loopers.await(() -> game.phoneAnswers == 4);
         game.gameThreadCrash();
         game.aggregatorLogin();
         Loopers.await(() -> game.sdkLogin != null);

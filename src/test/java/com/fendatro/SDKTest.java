@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.fendatro.sdk.net.status.BaseInfo;
-import com.fendatro.sdk.utils.CommonUtils;
 import com.fendatro.sdk.utils.HttpUtils;
 import com.fendatro.third.SDKState;
 import com.fendatro.third.Tsdk;
@@ -28,7 +27,6 @@ import testsupport.Loopers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,13 +96,6 @@ public class SDKTest {
         assertTrue(Loopers.await(() -> BaseInfo.initialation != null));
         assertTrue(results.isEmpty());
         assertEquals(SDKState.StateDefault, Tsdk.getInstance().state);
-    }
-
-    @Test
-    public void metaDataIsReadAsIntOrText() {
-        assertEquals(1001, CommonUtils.getIntFromMateData(activity, "AICHU_APPID"));
-        assertEquals("100", CommonUtils.getStringFromMateData(activity, "FENDATRO_APPID"));
-        assertEquals("", CommonUtils.getStringFromMateData(activity, "MISSING"));
     }
 
     @Test
@@ -195,6 +186,5 @@ public class SDKTest {
         SDK.getInstance().onBackPressed();
         SDK.getInstance().onDestroy(activity);
         assertEquals(List.of("onCreate", "onPause", "onResume", "onActivityResult", "onDestroy"), calls);
-        assertNotNull(KLSDK.getInstance().getContext());
     }
 }

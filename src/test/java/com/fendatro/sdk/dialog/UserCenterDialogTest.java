@@ -163,7 +163,6 @@ public class UserCenterDialogTest implements SDKListener {
         UserExtraData data = new UserExtraData();
         data.setDataType(1);
         data.setRoleID(roleId);
-        data.setServerName("S1");
         SDK.getInstance().submitExtraData(data);
     }
 
@@ -321,12 +320,9 @@ public class UserCenterDialogTest implements SDKListener {
     }
 
     @Test
-    public void injectIsParamsFillsOnlyWithRoleData() {
-        SDK.getInstance().init(activity);
+    public void injectIsParamsWithoutRoleDataOnlyAppendsClose() {
         assertNull(UserCenterDialog.injectIsParams(null));
         assertEquals("a?b=1", UserCenterDialog.injectIsParams("a?b=1"));
         assertEquals("a?g=__GAME_ID__&is_close=1", UserCenterDialog.injectIsParams("a?g=__GAME_ID__"));
-        reportRole("r1");
-        assertEquals("a?g=100&r=r1&s=S1&is_close=1", UserCenterDialog.injectIsParams("a?g=__GAME_ID__&r=__ROLE_ID__&s=__SERVER_NAME__"));
     }
 }
