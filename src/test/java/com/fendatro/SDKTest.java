@@ -89,12 +89,12 @@ public class SDKTest {
     }
 
     @Test
-    public void initWithoutAppKeyDoesNotSucceed() {
+    public void initWithoutAppKeyReportsFailure() {
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .applicationInfo.metaData.remove("AICHU_APPKEY");
         SDK.getInstance().init(activity);
-        assertTrue(Loopers.await(() -> BaseInfo.initialation != null));
-        assertTrue(results.isEmpty());
+        assertTrue(Loopers.await(() -> !results.isEmpty()));
+        assertEquals("2 initThird fail no appid or appkey", results.get(0));
         assertEquals(SDKState.StateDefault, Tsdk.getInstance().state);
     }
 

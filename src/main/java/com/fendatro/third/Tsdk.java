@@ -159,8 +159,9 @@ public class Tsdk extends SDKAdapter {
                 SDK.getInstance().onResult(1, "initThird success");
             }
 
-            // A failed init leaves the state unchanged and reports nothing to SDK.
+            // A failed init leaves the state unchanged and reports result code 2.
             public void fail(String msg) {
+                SDK.getInstance().onResult(2, "initThird fail " + msg);
             }
         });
     }

@@ -22,12 +22,12 @@ final class styleable
   public static int FontFamilyFont_fontStyle = 1;
   public static int FontFamilyFont_fontWeight = 2;
   /**
-   * The first two entries, 0x010100F1 and 0x010100C4, use package 0x01 and so are platform
+   * The first two entries, 0x010100C4 and 0x010100F1, use package 0x01 and so are platform
    * attributes. They sort before the 0x7F attributes.
    */
-  public static int[] RecyclerView = { 16842993, 16842948, 2130968577, 2130968578, 2130968579, 2130968580, 2130968581, 2130968591, 2130968592, 2130968593, 2130968594 };
-  public static int RecyclerView_android_descendantFocusability = 0;
-  public static int RecyclerView_android_orientation = 1;
+  public static int[] RecyclerView = { 16842948, 16842993, 2130968577, 2130968578, 2130968579, 2130968580, 2130968581, 2130968591, 2130968592, 2130968593, 2130968594 };
+  public static int RecyclerView_android_orientation = 0;
+  public static int RecyclerView_android_descendantFocusability = 1;
   public static int RecyclerView_fastScrollEnabled = 2;
   public static int RecyclerView_fastScrollHorizontalThumbDrawable = 3;
   public static int RecyclerView_fastScrollHorizontalTrackDrawable = 4;

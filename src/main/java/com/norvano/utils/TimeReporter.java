@@ -82,6 +82,8 @@ public class TimeReporter {
 
                                 @Override
                                 public void onFailure(Throwable error) {
+                                    // The unreported interval is counted again.
+                                    elapsedSeconds += reportIntervalSeconds + 1;
                                 }
                             });
                 }

@@ -33,9 +33,10 @@ public class UrlUtils {
       int index;
       String key, value;
 
-      if (query.contains("url="))
+      // Only a parameter named url takes the rest of the query.
+      index = ("&" + query).indexOf("&url=");
+      if (index >= 0)
       {
-        index = query.indexOf("url=");
         value = query.substring(index + 4);
         map.put("url", URLDecoder.decode(value, "UTF-8"));
         query = query.substring(0, index);
@@ -74,7 +75,7 @@ public class UrlUtils {
         }
         try {
             decode= URLDecoder.decode(encode,"UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return decode;

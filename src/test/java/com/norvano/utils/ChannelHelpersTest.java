@@ -42,6 +42,13 @@ public class ChannelHelpersTest {
         assertEquals("http://x/y", UrlUtils.stripQuery("http://x/y?z=1"));
         assertEquals("a b", UrlUtils.decode("a+b"));
         assertEquals("", UrlUtils.decode(null));
+
+        query = UrlUtils.parseQuery("ddt://pay?a=1&callback_url=http%3A%2F%2Fcb&b=2");
+        assertEquals("1", query.get("a"));
+        assertEquals("http://cb", query.get("callback_url"));
+        assertEquals("2", query.get("b"));
+        assertTrue(!query.containsKey("url"));
+        assertEquals("", UrlUtils.decode("50% off"));
     }
 
     @Test

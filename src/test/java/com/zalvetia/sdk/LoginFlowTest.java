@@ -3,6 +3,7 @@ package com.zalvetia.sdk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
@@ -10,6 +11,7 @@ import android.text.style.ClickableSpan;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.cmic.sso.sdk.view.LoginAuthActivity;
 import com.zalvetia.sdk.tool.LoginConfig;
 import com.zalvetia.sdk.tool.OperatorLoginManager;
 import com.zalvetia.sdk.utils.PreferenceUtils;
+import com.zalvetia.sdk.view.BackgroundVideoView;
 import com.zalvetia.sdk.view.CmccLoginActivity;
 import com.zalvetia.sdk.view.OneKeyLoginActivity;
 
@@ -224,6 +227,24 @@ public class LoginFlowTest {
         activity = openPage(false);
         assertEquals("Landscape", ((TextView) find(activity, "yjld_view_navigationbar_title")).getText().toString());
         RuntimeEnvironment.setQualifiers("+port");
+    }
+
+    @Test
+    public void rotatingThePageKeepsOneBackgroundVideo() throws Exception {
+        init("46000");
+        LoginSdk.getInstance().setAuthThemeConfig(new LoginConfig().setBackgroundVideoPath("file:///bg.mp4"),
+                new LoginConfig().setBackgroundVideoPath("file:///bg_land.mp4"));
+        Activity activity = openPage(false);
+        Configuration land = new Configuration(activity.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        page.configurationChange(land);
+        ViewGroup layout = (ViewGroup) find(activity, "yjld_view_login_layout");
+        int videos = 0;
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof BackgroundVideoView) videos++;
+        }
+        assertEquals(1, videos);
+        LoginSdk.getInstance().setAuthThemeConfig(new LoginConfig(), null);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fendatro.sdk.dialog;
 import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -443,8 +444,9 @@ public class UserCenterDialog extends BaseDialogFragment implements AdapterView.
     }
 
     /**
-     * Fills __NAME__ placeholders from the current role data. A null URL, or one without '_', is
-     * returned untouched. Otherwise "&is_close=1" is always appended, even without role data.
+     * Fills __NAME__ placeholders from the current role data, the role and server names
+     * URL-encoded. A null URL, or one without '_', is returned untouched. Otherwise "&is_close=1"
+     * is always appended, even without role data.
      * Example: "a?g=__GAME_ID__" with game id 7 becomes "a?g=7&is_close=1".
      */
     public static String injectIsParams(String url) {
@@ -455,13 +457,13 @@ public class UserCenterDialog extends BaseDialogFragment implements AdapterView.
             if (url.contains("__ROLE_ID__"))
                 url = url.replace("__ROLE_ID__", SDK.getInstance().getActivityRoleData().getRoleId());
             if (url.contains("__ROLE_NAME__"))
-                url = url.replace("__ROLE_NAME__", SDK.getInstance().getActivityRoleData().getRoldName());
+                url = url.replace("__ROLE_NAME__", Uri.encode(SDK.getInstance().getActivityRoleData().getRoldName()));
             if (url.contains("__SERVER_ID__"))
                 url = url.replace("__SERVER_ID__", SDK.getInstance().getActivityRoleData().getServerId());
             if (url.contains("__TOKEN__"))
                 url = url.replace("__TOKEN__", SDK.getInstance().getUser().getToken());
             if (url.contains("__SERVER_NAME__"))
-                url = url.replace("__SERVER_NAME__", SDK.getInstance().getActivityRoleData().getServerName());
+                url = url.replace("__SERVER_NAME__", Uri.encode(SDK.getInstance().getActivityRoleData().getServerName()));
             if (url.contains("__AGENT_ID__"))
                 url = url.replace("__AGENT_ID__", SDK.getInstance().getActivityRoleData().getAgentId());
             if (url.contains("__SITE_ID__"))

@@ -11,6 +11,7 @@ import java.io.File;
  */
 class DatabaseHelper extends SQLiteOpenHelper {
     private File mFile;
+    private SQLiteDatabase mDatabase;
     /**
      *
      * @param context
@@ -22,6 +23,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
     DatabaseHelper(Context context, String dbName, SQLiteDatabase.CursorFactory factory, int version,boolean useDefaultDir)
     {
         super(context,dbName,factory,version);
+        FileStore.appContext = context.getApplicationContext();
         mFile = useDefaultDir?null: FileStore.getOrCreateFile(FileStore.getDatabaseDir(), dbName);
     }
 
@@ -40,7 +42,10 @@ class DatabaseHelper extends SQLiteOpenHelper {
         if (mFile == null){
             db = super.getReadableDatabase();
         }else {
-            db = SQLiteDatabase.openOrCreateDatabase(mFile,null);
+            if (mDatabase == null || !mDatabase.isOpen()) {
+                mDatabase = SQLiteDatabase.openOrCreateDatabase(mFile,null);
+            }
+            db = mDatabase;
         }
         onCreate(db);
         return db;
@@ -53,9 +58,20 @@ class DatabaseHelper extends SQLiteOpenHelper {
         {
             db = super.getWritableDatabase();
         }else {
-            db = SQLiteDatabase.openOrCreateDatabase(mFile,null);
+            if (mDatabase == null || !mDatabase.isOpen()) {
+                mDatabase = SQLiteDatabase.openOrCreateDatabase(mFile,null);
+            }
+            db = mDatabase;
         }
         onCreate(db);
         return db;
+    }
+
+    @Override
+    public synchronized void close() {
+        super.close();
+        if (mDatabase != null) {
+            mDatabase.close();
+        }
     }
 }

@@ -9,7 +9,7 @@ class FileStore {
 
     private static File databaseDir = null;
     private static final String separator = File.separator;
-    private static Context appContext;
+    static Context appContext;
 
 
     private static File resolveDir(Context context, String dbPath)
@@ -19,7 +19,7 @@ class FileStore {
         {
             dir = new File(context.getCacheDir(),dbPath);
         }else {
-            dir = new File(Environment.getExternalStorageDirectory(), dbPath);
+            dir = new File(context.getFilesDir(), dbPath);
         }
 
         if (!dir.exists())

@@ -85,12 +85,13 @@ public class SoCheckTask extends BaseCheckTask {
         try {
             ApplicationInfo appInfo = context.getApplicationInfo();
             if(appInfo != null && appInfo.sourceDir != null){
-                ZipFile zipFile = new ZipFile(appInfo.sourceDir);
-                ZipEntry entry = findSoEntry(zipFile);
-                if (entry != null) {
-                    isExistSoFile = true;
-                }else{
-                    Logger.logDebug("NetworkLoginLogTask","not exist soFile");
+                try (ZipFile zipFile = new ZipFile(appInfo.sourceDir)) {
+                    ZipEntry entry = findSoEntry(zipFile);
+                    if (entry != null) {
+                        isExistSoFile = true;
+                    }else{
+                        Logger.logDebug("NetworkLoginLogTask","not exist soFile");
+                    }
                 }
             }
         } catch (Exception e) {

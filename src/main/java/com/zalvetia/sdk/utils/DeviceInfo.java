@@ -315,7 +315,7 @@ public class DeviceInfo {
 
                sp = SdkConfig.prefixI + system;
                PreferenceUtils.putString(context, "deviceImei1", sp);
-            } else if ("-1".equals(sp)) {
+            } else if ("i_-1".equals(sp)) {
                return;
             }
 
@@ -352,7 +352,7 @@ public class DeviceInfo {
 
                sp = SdkConfig.prefixI2 + system;
                PreferenceUtils.putString(context, "deviceImei2", sp);
-            } else if ("-1".equals(sp)) {
+            } else if ("i2_-1".equals(sp)) {
                return;
             }
 

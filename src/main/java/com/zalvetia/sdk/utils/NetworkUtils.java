@@ -30,8 +30,16 @@ public class NetworkUtils {
       try {
          if (hasSimCard(context)) {
             ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
-            // A null param looks up and invokes the method with no arguments.
-            Method getMobileDataEnabledMethod = cm.getClass().getMethod("getMobileDataEnabled", param != null ? new Class[]{param.getClass()} : null);
+            // A null param looks up and invokes the method with no arguments; otherwise the
+            // parameter types are those of the arguments.
+            Class[] paramTypes = null;
+            if (param != null) {
+               paramTypes = new Class[param.length];
+               for (int i = 0; i < param.length; i++) {
+                  paramTypes[i] = param[i].getClass();
+               }
+            }
+            Method getMobileDataEnabledMethod = cm.getClass().getMethod("getMobileDataEnabled", paramTypes);
             return (Boolean)getMobileDataEnabledMethod.invoke(cm, param);
          }
       } catch (Exception e) {

@@ -108,10 +108,10 @@ public class TelephonyHelper {
             return 5;
         if (networkTypeName.contains("unknown"))
             return 0;
-        if ((networkTypeName.contains("gprs")) || (networkTypeName.contains("edge")) || (networkTypeName.contains("cdma")) || (networkTypeName.contains("1xrtt")) || (networkTypeName.contains("iden")))
-            return 2;
         if ((networkTypeName.contains("umts")) || (networkTypeName.contains("evdo")) || (networkTypeName.contains("hsdpa")) || (networkTypeName.contains("hsupa")) || (networkTypeName.contains("hspa")) || (networkTypeName.contains("ehrpd")) || (networkTypeName.contains("scdma")))
             return 3;
+        if ((networkTypeName.contains("gprs")) || (networkTypeName.contains("edge")) || (networkTypeName.contains("cdma")) || (networkTypeName.contains("1xrtt")) || (networkTypeName.contains("iden")))
+            return 2;
         return 0;
     }
 
@@ -194,7 +194,7 @@ public class TelephonyHelper {
                 } catch (NoSuchMethodException noSuchMethodException) {
                     subIdMethod = managerClass.getDeclaredMethod("getDefaultDataSubscriptionId", new Class[0]);
                 }
-                int subId = ((Integer)subIdMethod.invoke(null, new Object[0])).intValue();
+                int subId = ((Number)subIdMethod.invoke(null, new Object[0])).intValue();
                 // API 21 takes the subscription id as a long
                 return Build.VERSION.SDK_INT == 21
                         ? (Integer)managerClass.getDeclaredMethod("getSlotId", new Class[] { Long.TYPE }).invoke(null, new Object[] { Long.valueOf(subId) })

@@ -411,6 +411,7 @@ public class CmccLoginActivity extends LoginAuthActivity {
 
         //  视频相关配置
         if (loginConfig.getBackgroundVideoPath() != null) {
+            loginLayout.removeView(backgroundVideo);
             backgroundVideo = new BackgroundVideoView(appContext);
             RelativeLayout.LayoutParams vpLp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
