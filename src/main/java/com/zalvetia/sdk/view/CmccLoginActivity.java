@@ -247,7 +247,7 @@ public class CmccLoginActivity extends LoginAuthActivity {
                     ResourceHelper.getInstance(appContext).getAnimId(
                             loginConfig.getExitAnim()));
         }
-        decorView = (ViewGroup) ((ViewGroup) this.getWindow().getDecorView()).findViewById(android.R.id.content);
+        decorView = this.getWindow().getDecorView().findViewById(android.R.id.content);
         decorView = (ViewGroup) decorView.getChildAt(0);
         if (decorView != null) {
             for (View view : collectChildViews(decorView)) {
@@ -255,29 +255,29 @@ public class CmccLoginActivity extends LoginAuthActivity {
                     hostCheckBox = (CheckBox) view;
                 }
             }
-            hostLayout = (RelativeLayout) decorView.findViewById(17476);
-            hostTextView = (TextView) decorView.findViewById(30583);
+            hostLayout = decorView.findViewById(17476);
+            hostTextView = decorView.findViewById(30583);
             hostCheckBox.setChecked(true);
             decorView.setVisibility(View.GONE);
         }
         setContentView(ResourceHelper.getInstance(this).inflateLayout(
                 "layout_login_activity"));
         decorView = (ViewGroup) this.getWindow().getDecorView();
-        phoneNumberText = (TextView) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_tv_per_code"));
-        oneKeyLoginButton = (Button) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_bt_one_key_login"));
-        backImage = (ImageView) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_navigationbar_back"));
-        navigationBar = (RelativeLayout) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_navigationbar_include"));
-        titleText = (TextView) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_navigationbar_title"));
-        logoImage = (ImageView) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_log_image"));
-        backRoot = (RelativeLayout) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_navigationbar_back_root"));
-        identifyText = (TextView) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_identify_tv"));
-        privacyText = (TextView) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_privacy_text"));
-        privacyCheckBox = (CheckBox) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_privacy_checkbox"));
-        privacyCheckRoot = (RelativeLayout) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_privacy_checkbox_rootlayout"));
-        privacyLayout = (ViewGroup) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_privacy_include"));
-        loginLayout = (RelativeLayout) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_login_layout"));
-        backgroundVideo = (BackgroundVideoView) findViewById(ResourceHelper.getInstance(this).getViewId(""));
-        loginBody = (RelativeLayout) findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_login_boby"));
+        phoneNumberText = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_tv_per_code"));
+        oneKeyLoginButton = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_bt_one_key_login"));
+        backImage = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_navigationbar_back"));
+        navigationBar = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_navigationbar_include"));
+        titleText = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_navigationbar_title"));
+        logoImage = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_log_image"));
+        backRoot = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_navigationbar_back_root"));
+        identifyText = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_identify_tv"));
+        privacyText = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_privacy_text"));
+        privacyCheckBox = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_privacy_checkbox"));
+        privacyCheckRoot = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_privacy_checkbox_rootlayout"));
+        privacyLayout = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_privacy_include"));
+        loginLayout = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_login_layout"));
+        backgroundVideo = findViewById(ResourceHelper.getInstance(this).getViewId(""));
+        loginBody = findViewById(ResourceHelper.getInstance(this).getViewId("yjld_view_login_boby"));
         if (null != loginLayout) {
             loginLayout.setFitsSystemWindows(true);
         }
@@ -566,7 +566,7 @@ public class CmccLoginActivity extends LoginAuthActivity {
             loginBody.addView(loadingView);
             loadingView.setVisibility(View.GONE);
         } else {
-            loadingView = (ViewGroup) findViewById(ResourceHelper.getInstance(this)
+            loadingView = findViewById(ResourceHelper.getInstance(this)
                     .getViewId("yjld_view_onkeylogin_loading"));
         }
 
