@@ -122,7 +122,7 @@ public class SoCheckTask extends BaseCheckTask {
     private String[] getSupportedAbis() {
         String[] supportedABIs;
         // SUPPORTED_ABIS exists only from API 21. Older devices use the two legacy CPU ABI fields.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             supportedABIs = Build.SUPPORTED_ABIS;
         } else {
             supportedABIs = new String[]{Build.CPU_ABI, Build.CPU_ABI2};
