@@ -66,36 +66,36 @@ public class LoginLogTask {
      * mQueryStartTime must come from SystemClock.uptimeMillis, because every elapsed value below
      * is uptimeMillis minus it. Results and failures reach only the listener set at call time.
      */
-    public void initStart(final int processName, final long rid, final long mQueryStartTime) {
+    public void initStart(final int category, final long rid, final long mQueryStartTime) {
         try {
-            Logger.logDebug("ProcessLoginLogTask", "initStart processName",processName);
+            Logger.logDebug("ProcessLoginLogTask", "initStart processName",category);
 
             // With initCount starting at 1 and the check below 5, this early network check runs at
             // most four times (counts 1 to 4) across calls.
             boolean initResult = PreferenceUtils.getBoolean(context, "initResult", false);
             int initCount = PreferenceUtils.getInt(context, "initCount", 1);
             boolean preResult = PreferenceUtils.getBoolean(context, "preResult", false);
-            if(initResult && !preResult && processName ==1 && initCount <5){
+            if(initResult && !preResult && category ==1 && initCount <5){
                 checkMobileNetwork(context);
                 PreferenceUtils.putInt(context, "initCount",initCount+1);
             }
 
-            notifyProgress(processName);
+            notifyProgress(category);
 
-            Map<String, String> accpsParamsMap = new HashMap<String, String>( 2 );
-            accpsParamsMap.put( "AppId", appId );
+            Map<String, String> params = new HashMap<String, String>( 2 );
+            params.put( "AppId", appId );
             String appKey = "YOUR_APP_KEY";
             // Signs the literal "AppId" followed by the id, for example appId "abc" signs
             // "AppIdabc".
             String sign = CryptoUtils.hmacSha256("AppId"+appId, appKey);
-            accpsParamsMap.put( "sign", sign );
+            params.put( "sign", sign );
             HttpPoster httpPoster = new HttpPoster(SdkConfig.apiBaseUrl, appId,context);
-            Logger.logVerbose( "ProcessLoginLogTask", "initStart url:", SdkConfig.apiBaseUrl,"\nparams:", accpsParamsMap );
+            Logger.logVerbose( "ProcessLoginLogTask", "initStart url:", SdkConfig.apiBaseUrl,"\nparams:", params );
 
             // Copied into a final local for the callback. The flag is read once before the
             // request, so later writes are not seen.
             final boolean finalPreResult = preResult;
-            httpPoster.post( accpsParamsMap, new StringResponseHandler() {
+            httpPoster.post( params, new StringResponseHandler() {
                 @Override
                 public void onResponseText(String body) {
                     try {
@@ -108,7 +108,7 @@ public class LoginLogTask {
                             // Success needs both Code 200 and a data object; otherwise the
                             // response Code is reported as the error code under 1002.
                             if(200==code && jsonData!=null){
-                                if(!finalPreResult &&  processName == 1){
+                                if(!finalPreResult &&  category == 1){
                                     PreferenceUtils.putBoolean(context, "initResult",true);
                                     checkMobileNetwork(context);
                                 }
@@ -140,18 +140,18 @@ public class LoginLogTask {
                                 // Set only after all present blocks are stored, so it marks a
                                 // complete write.
                                 PreferenceUtils.putBoolean( context, "isInitCache",true );
-                                notifyResult(processName, "初始化成功", false,
+                                notifyResult(category, "初始化成功", false,
                                         StringUtils.buildResultJson(1022, "初始化成功", "初始化成功"), SystemClock.uptimeMillis() - mQueryStartTime, rid);
                             }else{
-                                reportFailure(1002, processName, StringUtils.buildResultJson(1002, requestId, body), code+"",requestId,SystemClock.uptimeMillis() - mQueryStartTime, rid);
+                                reportFailure(1002, category, StringUtils.buildResultJson(1002, requestId, body), code+"",requestId,SystemClock.uptimeMillis() - mQueryStartTime, rid);
                             }
                         } else {
-                            reportFailure(1002, processName,StringUtils.buildResultJson(1002,"body empty",body),"1002",body,SystemClock.uptimeMillis() - mQueryStartTime, rid);
+                            reportFailure(1002, category,StringUtils.buildResultJson(1002,"body empty",body),"1002",body,SystemClock.uptimeMillis() - mQueryStartTime, rid);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.logWarning( "ExceptionLoginLogTask", "getOperatorData Exception_e=", e );
-                        reportFailure(1014, processName, StringUtils.buildResultJson(1014, e.getClass().getSimpleName(), "getOperatorData--Exception_e=" + e.toString()), "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - mQueryStartTime, rid);
+                        reportFailure(1014, category, StringUtils.buildResultJson(1014, e.getClass().getSimpleName(), "getOperatorData--Exception_e=" + e.toString()), "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - mQueryStartTime, rid);
                     }
 
                 }
@@ -161,26 +161,26 @@ public class LoginLogTask {
                     Logger.logVerbose( "ProcessLoginLogTask", "initStart failInfo:", failInfo,"msg:", msg );
                     // Transport failures are reported as 1007, with the handler's message as
                     // resultInfo.
-                    reportFailure(1007, processName,StringUtils.buildResultJson(1007,msg,"getOperatorInfo()"+failInfo), "1007",msg,SystemClock.uptimeMillis() - mQueryStartTime, rid);
+                    reportFailure(1007, category,StringUtils.buildResultJson(1007,msg,"getOperatorInfo()"+failInfo), "1007",msg,SystemClock.uptimeMillis() - mQueryStartTime, rid);
 
                 }
             }, false, "" );
         } catch (Exception e) {
             e.printStackTrace();
             Logger.logWarning( "ExceptionLoginLogTask", "initStart Exception_e=", e );
-            reportFailure(1014, processName, StringUtils.buildResultJson(1014, e.getClass().getSimpleName(), "initStart--Exception_e=" + e.toString()), "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - mQueryStartTime, rid);
+            reportFailure(1014, category, StringUtils.buildResultJson(1014, e.getClass().getSimpleName(), "initStart--Exception_e=" + e.toString()), "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - mQueryStartTime, rid);
         }
     }
 
-    private void notifyProgress(int processName) {
+    private void notifyProgress(int category) {
         if (listener != null) {
-            listener.onProgress(processName);
+            listener.onProgress(category);
         }
     }
 
-    private void notifyResult(int errCode, String msg, boolean fromCache, String json, long elapse, long rid) {
+    private void notifyResult(int category, String msg, boolean fromCache, String json, long elapse, long rid) {
         if (listener != null) {
-            listener.onResult(1022, errCode, json, msg, fromCache, elapse,
+            listener.onResult(1022, category, json, msg, fromCache, elapse,
                     rid);
         }
     }
