@@ -120,12 +120,12 @@ public class OperatorLoginManager {
      */
     private void loginCtcc(String appId, boolean defaultAuthPage, long beginMillis, long timeMark,
                           long preGetCostMillis) {
-        String t = PreferenceUtils.getString(context, "ctcc_gwAuth", "");
+        String gwAuth = PreferenceUtils.getString(context, "ctcc_gwAuth", "");
         String accessCode = PreferenceUtils.getString(context, "ctcc_accessCode", "");
         String number = PreferenceUtils.getString(context, "ctcc_number", "");
-        if (StringUtils.isNotEmpty(number) && StringUtils.isNotEmpty(accessCode) && StringUtils.isNotEmpty(t)) {
+        if (StringUtils.isNotEmpty(number) && StringUtils.isNotEmpty(accessCode) && StringUtils.isNotEmpty(gwAuth)) {
             ConnectionManager.getInstance().prepareLogin();
-            AuthUtils.startAuth(context, "CTCC", accessCode, number, t, defaultAuthPage, beginMillis, timeMark, preGetCostMillis);
+            AuthUtils.startAuth(context, "CTCC", accessCode, number, gwAuth, defaultAuthPage, beginMillis, timeMark, preGetCostMillis);
         } else {
             retryPrefetch();
             ConnectionManager.getInstance().startAuthProcess(3, "CTCC", timeMark, preGetCostMillis);
@@ -184,9 +184,9 @@ public class OperatorLoginManager {
         // 8 becomes 8000.
         int overTime = PreferenceUtils.getInt(context, "getPhoneInfoTimeOut", 8);
         authnHelper.setOverTime(overTime * 1000);
-        String appId1 = PreferenceUtils.getString(context, "cmad", new String());
+        String cmccAppId = PreferenceUtils.getString(context, "cmad", new String());
         String appKey = PreferenceUtils.getString(context, "cmak", new String());
-        authnHelper.loginAuth(appId1, appKey, new TokenListener() {
+        authnHelper.loginAuth(cmccAppId, appKey, new TokenListener() {
             @Override
             public void onGetTokenComplete(int code, JSONObject jsonObject) {
                 try {
