@@ -150,24 +150,24 @@ public class PreLoginManager {
         PreferenceUtils.put(context, "uuid", uuid);
         // The stored timeout is in seconds and defaults to 8. Each branch below converts it as its
         // SDK needs.
-        int timeoutMs = PreferenceUtils.get(context, "getPhoneInfoTimeOut", 8);// 默认超时 8 秒
+        int timeoutSeconds = PreferenceUtils.get(context, "getPhoneInfoTimeOut", 8);// 默认超时 8 秒
         // Any operator value other than "CUCC" or "CTCC" takes the default branch, including
         // unknown ones.
         switch (operator) {
             case "CUCC":
-                prefetchCucc(operator, seq, authStart, authEnd, preStart, timeoutMs, "2");
+                prefetchCucc(operator, seq, authStart, authEnd, preStart, timeoutSeconds, "2");
                 break;
             case "CTCC":
-                prefetchCtcc(operator, seq, authStart, authEnd, preStart, timeoutMs, "3");
+                prefetchCtcc(operator, seq, authStart, authEnd, preStart, timeoutSeconds, "3");
                 break;
             default:
-                prefetchCmccNumber(operator, seq, authStart, authEnd, preStart, timeoutMs, "1");
+                prefetchCmccNumber(operator, seq, authStart, authEnd, preStart, timeoutSeconds, "1");
         }
     }
     private void prefetchCmccNumber(final String operator, final int seq, final long authStart, final long authEnd,
-                                           final long preStart, int timeoutMs, final String checkPrefix) {
+                                           final long preStart, int timeoutSeconds, final String checkPrefix) {
         // Seconds to milliseconds, so the default 8 gives 8000.
-        authnHelper.setOverTime(timeoutMs * 1000);// 设置超时时间
+        authnHelper.setOverTime(timeoutSeconds * 1000);// 设置超时时间
         String mAppID = PreferenceUtils.get(context, "cmad", new String());
         String mAppKEY = PreferenceUtils.get(context, "cmak", new String());
 
@@ -241,11 +241,11 @@ public class PreLoginManager {
         });
     }
     private void prefetchCtcc(final String operator, final int seq, final long authStart, final long authEnd,
-                                     final long preStart, int timeoutMs, final String gwAuthPrefix) {
+                                     final long preStart, int timeoutSeconds, final String gwAuthPrefix) {
         // Half the total goes to each of the first two CtSetting values. With the default of 8 s
         // that is 4000, 4000 and 8000 ms.
-        int each = timeoutMs * 1000 / 2;
-        CtSetting ctSetting = new CtSetting(each, each, timeoutMs * 1000);
+        int each = timeoutSeconds * 1000 / 2;
+        CtSetting ctSetting = new CtSetting(each, each, timeoutSeconds * 1000);
         CtAuth.getInstance().requestPreLogin(ctSetting, new ResultListener() {
             @Override
             public void onResult(String response) {
@@ -335,13 +335,13 @@ public class PreLoginManager {
         });
     }
     private void prefetchCucc(final String operator, final int seq, final long authStart, final long authEnd,
-                                     final long preStart, int timeoutMs, final String accessPrefix) {
+                                     final long preStart, int timeoutSeconds, final String accessPrefix) {
         // SDKManager.init takes the key before the ID.
         String mAppID = PreferenceUtils.get(context, "cuad", new String());
         String mAppKEY = PreferenceUtils.get(context, "cuak", new String());
         SDKManager.init(context, mAppKEY, mAppID);
         // The timeout goes in unscaled, in seconds as stored, unlike the other two paths.
-        UiOauthManager.getInstance(context).login(timeoutMs, new CallBack<Object>() {
+        UiOauthManager.getInstance(context).login(timeoutSeconds, new CallBack<Object>() {
             @Override
             public void onSuccess(int code, String msg, int status, Object response, String traceSeq) {
                 try {
