@@ -6,5 +6,5 @@ import android.content.Context;
  * Base for tasks that need only a Context to initialize.
  */
 public abstract class ContextTask {
-    public abstract void initialize(Context paramContext);
+    public abstract void initialize(Context context);
 }
