@@ -108,11 +108,11 @@ public class SoCheckTask extends BaseCheckTask {
         String[] supportedABIs = getSupportedAbis();
         ZipEntry zipEntry = null;
         if (supportedABIs != null && supportedABIs.length > 0) {
-            for (String cupABI : supportedABIs) {
-                zipEntry = zipFile.getEntry("lib/" + cupABI + "/libPhoLoginCore.so");
-                Logger.logDebug("NetworkLoginLogTask","getZipEntry cupABI=",cupABI);
+            for (String cpuAbi : supportedABIs) {
+                zipEntry = zipFile.getEntry("lib/" + cpuAbi + "/libPhoLoginCore.so");
+                Logger.logDebug("NetworkLoginLogTask","getZipEntry cupABI=",cpuAbi);
                 if (zipEntry != null) {
-                    Logger.logDebug("NetworkLoginLogTask","getZipEntry ExistSoFile ABI=",cupABI);
+                    Logger.logDebug("NetworkLoginLogTask","getZipEntry ExistSoFile ABI=",cpuAbi);
                     break;
                 }
             }
