@@ -92,9 +92,7 @@ public class LoginLogTask {
             HttpPoster httpPoster = new HttpPoster(SdkConfig.apiBaseUrl, appId,context);
             Logger.logVerbose( "ProcessLoginLogTask", "initStart url:", SdkConfig.apiBaseUrl,"\nparams:", params );
 
-            // Copied into a final local for the callback. The flag is read once before the
-            // request, so later writes are not seen.
-            final boolean finalPreResult = preResult;
+            // The flag is read once before the request, so later writes are not seen.
             httpPoster.post( params, new StringResponseHandler() {
                 @Override
                 public void onResponseText(String body) {
@@ -108,7 +106,7 @@ public class LoginLogTask {
                             // Success needs both Code 200 and a data object; otherwise the
                             // response Code is reported as the error code under 1002.
                             if(200==code && jsonData!=null){
-                                if(!finalPreResult &&  category == 1){
+                                if(!preResult &&  category == 1){
                                     PreferenceUtils.putBoolean(context, "initResult",true);
                                     checkMobileNetwork(context);
                                 }
