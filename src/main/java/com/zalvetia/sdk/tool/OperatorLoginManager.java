@@ -11,7 +11,7 @@ import com.zalvetia.sdk.c.ConnectionManager;
 import com.zalvetia.sdk.utils.AuthUtils;
 import com.zalvetia.sdk.utils.DeviceInfo;
 import com.zalvetia.sdk.utils.Logger;
-import com.zalvetia.sdk.utils.NetworkUtils2;
+import com.zalvetia.sdk.utils.NetworkUtils;
 import com.zalvetia.sdk.utils.PreferenceUtils;
 import com.zalvetia.sdk.utils.StringUtils;
 
@@ -376,7 +376,7 @@ public class OperatorLoginManager {
                 Logger.logDebug("ProcessLoginLogTask", "openLoginAuthMethod start ");
                 // readyFlag is only read here, not cleared, so the gate in startLoginAuth still
                 // decides who proceeds.
-                if (NetworkUtils2.isNetworkAvailable(context) && SdkConfig.readyFlag.get()) {
+                if (NetworkUtils.isNetworkAvailable(context) && SdkConfig.readyFlag.get()) {
                     SdkConfig.startUptimeMillis = SystemClock.uptimeMillis();
                     SdkConfig.lastRequestTime = System.currentTimeMillis();
                     ConnectionManager.getInstance().startAuthProcess(3, null, beginMillis, timeMark);

@@ -79,4 +79,11 @@ public class NetworkUtils {
 
       return result;
    }
+
+   /** True when there is an active network that is connected. */
+   public static boolean isNetworkAvailable(Context context) {
+      ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+      NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+      return info != null && info.isConnected();
+   }
 }
