@@ -79,7 +79,7 @@ public class DeviceInfo {
     */
    public static String getImei(Context context, int index) {
       try {
-         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
          Class<?> tmClass = telephonyManager.getClass();
          Method getImei = tmClass.getMethod("getImei", Integer.TYPE);
          return (String)getImei.invoke(telephonyManager, index);
@@ -176,7 +176,7 @@ public class DeviceInfo {
       if ("1".equals(simSerialNumber)) {
          try {
             if (hasPermission(context, "android.permission.READ_PHONE_STATE")) {
-               TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+               TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                String sim = telephonyManager != null ? telephonyManager.getSimSerialNumber() : null;
                simSerialNumber = sim != null ? telephonyManager.getSimSerialNumber() : "1";
                if (StringUtils.isEmpty(simSerialNumber)) {
@@ -417,7 +417,7 @@ public class DeviceInfo {
 
          try {
             if (hasPermission(context, "android.permission.READ_PHONE_STATE")) {
-               TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+               TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                Class<?> tmClass = telephonyManager.getClass();
                Method getIdMethod;
                Object iccID;
@@ -565,7 +565,7 @@ public class DeviceInfo {
    private static String getSimPlmn(Context context) {
       String plmn = "-2";
       if (context != null) {
-         TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
+         TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
          if (tm != null) {
             int simState = tm.getSimState();
             // State 5 is TelephonyManager.SIM_STATE_READY.

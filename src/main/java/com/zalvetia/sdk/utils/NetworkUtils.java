@@ -29,7 +29,7 @@ public class NetworkUtils {
    public static boolean isMobileDataEnabled(Context context, Object[] param) {
       try {
          if (hasSimCard(context)) {
-            ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // A null param looks up and invokes the method with no arguments; otherwise the
             // parameter types are those of the arguments.
             Class[] paramTypes = null;
@@ -55,7 +55,7 @@ public class NetworkUtils {
     * service. Every other state, including locked ones, counts as present.
     */
    public static boolean hasSimCard(Context context) {
-      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       int simState = telephonyManager != null ? telephonyManager.getSimState() : 0;
       switch(simState) {
       case 0:
@@ -71,7 +71,7 @@ public class NetworkUtils {
     */
    private static int getActiveNetworkType(Context context) {
       int result = -1231545315;
-      ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService("connectivity");
+      ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo info = connectivity.getActiveNetworkInfo();
       if (info != null) {
          result = info.getType();

@@ -214,7 +214,7 @@ public class TelephonyHelper {
         int value = -1;
         if (subId != -1)
             try {
-                TelephonyManager telManager = (TelephonyManager)context.getSystemService("phone");
+                TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                 Method method = Class.forName("android.telephony.TelephonyManager").getDeclaredMethod("getNetworkType", new Class[] { Integer.TYPE });
                 method.setAccessible(true);
                 value = ((Integer)method.invoke(telManager, new Object[] { Integer.valueOf(subId) })).intValue();
@@ -284,7 +284,7 @@ public class TelephonyHelper {
     }
 
     public static boolean isWifiEnabled(Context context) {
-        WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) {
             return wifiManager.isWifiEnabled();
         }
@@ -296,7 +296,7 @@ public class TelephonyHelper {
      */
     public static boolean isMobileDataEnabled(Context context) {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             Method method = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
             method.setAccessible(true);
             Boolean enabled = (Boolean)method.invoke(connectivityManager);
@@ -358,7 +358,7 @@ public class TelephonyHelper {
      */
     private static int getTelephonyNetworkType(Context context) {
         try {
-            return ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
         } catch (Throwable throwable) {
             Logger.logWarning("ExceptionLoginLogTask", "getNetworkType2 Exception_e", throwable);
             return -1;
