@@ -15,7 +15,7 @@ class FileStore {
     private static File resolveDir(Context context, String dbPath)
     {
         File dir = null;
-        if (!Environment.getExternalStorageState().equals("mounted"))
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
             dir = new File(context.getCacheDir(),dbPath);
         }else {

@@ -55,7 +55,7 @@ public class RequestBuilder {
             String signSalt = CryptoUtils.md5(CryptoUtils.md5(appId));
             String signKey = signSalt.substring(0, 16);
             String signIv = signSalt.substring(16);
-            String dataResult = Base64.encodeToString(CryptoUtils.aesEncrypt(dateBytes, signKey, signIv),2);
+            String dataResult = Base64.encodeToString(CryptoUtils.aesEncrypt(dateBytes, signKey, signIv),Base64.NO_WRAP);
             params.put("AppId", appId);
             params.put("Data", dataResult);
             params.put("sign", CryptoUtils.hmacSha256(new StringBuilder().append("AppId").append(appId).append("Data").append(dataResult).toString(), "SIGN_SECRET_PLACEHOLDER"));

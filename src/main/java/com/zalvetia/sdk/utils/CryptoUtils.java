@@ -145,8 +145,7 @@ public class CryptoUtils {
          Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
          SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
          IvParameterSpec ivParameterSpec = new IvParameterSpec(iv.getBytes());
-         // Mode 1 is Cipher.ENCRYPT_MODE.
-         cipher.init(1, skeySpec, ivParameterSpec);
+         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParameterSpec);
          return cipher.doFinal(input);
       } catch (Exception e) {
          e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.zalvetia.sdk.utils;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -133,7 +134,7 @@ public class DeviceInfo {
       PackageManager packageManager = context.getPackageManager();
       String packageName = context.getPackageName();
       int permissionResult = packageManager.checkPermission(permission, packageName);
-      return permissionResult == 0;
+      return permissionResult == PackageManager.PERMISSION_GRANTED;
    }
 
    public static String getManufacturer() {
@@ -175,7 +176,7 @@ public class DeviceInfo {
    public static String getSimSerial(Context context) {
       if ("1".equals(simSerialNumber)) {
          try {
-            if (hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+            if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                String sim = telephonyManager != null ? telephonyManager.getSimSerialNumber() : null;
                simSerialNumber = sim != null ? telephonyManager.getSimSerialNumber() : "1";
@@ -301,7 +302,7 @@ public class DeviceInfo {
             if (StringUtils.isEmpty(sp)) {
                // The system IMEI is only read when enableLogM is set and READ_PHONE_STATE is
                // granted.
-               if (!SdkConfig.enableLogM || !hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+               if (!SdkConfig.enableLogM || !hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                   return;
                }
 
@@ -339,7 +340,7 @@ public class DeviceInfo {
          if (StringUtils.isEmpty(file)) {
             String sp = PreferenceUtils.getString(context, "deviceImei2", (String)null);
             if (StringUtils.isEmpty(sp)) {
-               if (!SdkConfig.enableLogM || !hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+               if (!SdkConfig.enableLogM || !hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                   return;
                }
 
@@ -416,7 +417,7 @@ public class DeviceInfo {
          subIdCacheKey = "-1";
 
          try {
-            if (hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+            if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                Class<?> tmClass = telephonyManager.getClass();
                Method getIdMethod;
@@ -568,8 +569,7 @@ public class DeviceInfo {
          TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
          if (tm != null) {
             int simState = tm.getSimState();
-            // State 5 is TelephonyManager.SIM_STATE_READY.
-            if (simState == 5) {
+            if (simState == TelephonyManager.SIM_STATE_READY) {
                plmn = tm.getSimOperator();
                if (plmn == null) {
                   plmn = "-1";

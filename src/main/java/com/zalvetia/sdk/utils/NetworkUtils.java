@@ -11,15 +11,13 @@ import java.lang.reflect.Method;
  * Connectivity and SIM checks against the Android system services.
  */
 public class NetworkUtils {
-   // Network type 1 is ConnectivityManager.TYPE_WIFI
    public static boolean isWifiNetwork(Context context) {
       int activeNetworkType = getActiveNetworkType(context);
-      return activeNetworkType == 1;
+      return activeNetworkType == ConnectivityManager.TYPE_WIFI;
    }
 
-   // Network type 0 is ConnectivityManager.TYPE_MOBILE
    public static boolean isMobileNetwork(Context context) {
-      return getActiveNetworkType(context) == 0;
+      return getActiveNetworkType(context) == ConnectivityManager.TYPE_MOBILE;
    }
 
    /**
@@ -56,10 +54,10 @@ public class NetworkUtils {
     */
    public static boolean hasSimCard(Context context) {
       TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-      int simState = telephonyManager != null ? telephonyManager.getSimState() : 0;
+      int simState = telephonyManager != null ? telephonyManager.getSimState() : TelephonyManager.SIM_STATE_UNKNOWN;
       switch(simState) {
-      case 0:
-      case 1:
+      case TelephonyManager.SIM_STATE_UNKNOWN:
+      case TelephonyManager.SIM_STATE_ABSENT:
          return false;
       default:
          return true;

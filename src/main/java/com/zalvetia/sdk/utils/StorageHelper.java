@@ -1,5 +1,6 @@
 package com.zalvetia.sdk.utils;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -56,7 +57,7 @@ public class StorageHelper {
             if (Build.VERSION.SDK_INT >= 29) {
                 return insertDownloadEntry(context, dirName, cacheDir);
             }
-            if ((DeviceInfo.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE"))
+            if ((DeviceInfo.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     || (Build.VERSION.SDK_INT < 23))
                 return makeDirectory(dirName, cacheDir);
         } catch (Exception e) {
@@ -92,7 +93,7 @@ public class StorageHelper {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String name = cursor.getString(cursor
-                            .getColumnIndex("bucket_display_name"));
+                            .getColumnIndex(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME));
                     Logger.logVerbose("LogInfoLoginLogTask", "name", name, bucketKey);
                     if ((StringUtils.isNotEmpty(name)) && (name.contains(bucketKey)))
                         return name;
@@ -115,7 +116,7 @@ public class StorageHelper {
         try {
             if (Build.VERSION.SDK_INT >= 29) {
                 cacheDir = findDownloadBucket(context, queryKey);
-            } else if ((DeviceInfo.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE"))
+            } else if ((DeviceInfo.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     || (Build.VERSION.SDK_INT < 23))
                 cacheDir = findFirstDirectory(context, dirSuffix);
 
@@ -132,7 +133,7 @@ public class StorageHelper {
         ContentResolver contentResolver = context.getContentResolver();
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put("relative_path", "Download" + parentDir + dirName);
+        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Download" + parentDir + dirName);
         return contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI,
                 contentValues) != null;
     }

@@ -1,5 +1,6 @@
 package com.zalvetia.sdk.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
@@ -174,7 +175,7 @@ public class TelephonyHelper {
             if (subscriptionManager == null)
                 return -1;
             try {
-                if (DeviceInfo.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+                if (DeviceInfo.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                     Class managerClass = Class.forName(subscriptionManager.getClass().getName());
                     SubscriptionInfo subscriptionInfo = (SubscriptionInfo)managerClass.getMethod("getDefaultDataSubscriptionInfo").invoke(subscriptionManager);
                     if (subscriptionInfo != null)
@@ -230,7 +231,7 @@ public class TelephonyHelper {
      * device-wide network type. 0 means unknown.
      */
     public static int getNetworkType2(Context context) {
-        boolean hasPhoneState = DeviceInfo.hasPermission(context, "android.permission.READ_PHONE_STATE");
+        boolean hasPhoneState = DeviceInfo.hasPermission(context, Manifest.permission.READ_PHONE_STATE);
         int simSlot = getSimSlotIndex(context, hasPhoneState).intValue();
         try {
             int value = 0;
