@@ -99,7 +99,7 @@ public class CryptoUtils {
       JSONArray jsonArray = new JSONArray();
 
       for(int i = 0; i < loginLogs.size(); ++i) {
-         LoginLogEntry logEntry = (LoginLogEntry)loginLogs.get(i);
+         LoginLogEntry logEntry = loginLogs.get(i);
          JSONArray jsonItem = new JSONArray();
 
          try {
@@ -160,7 +160,7 @@ public class CryptoUtils {
       JSONArray jsonArray = new JSONArray();
 
       for(int i = 0; i < taskLogs.size(); ++i) {
-         TaskLogEntry logEntry = (TaskLogEntry)taskLogs.get(i);
+         TaskLogEntry logEntry = taskLogs.get(i);
          JSONArray jsonItem = new JSONArray();
 
          try {

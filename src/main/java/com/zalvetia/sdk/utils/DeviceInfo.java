@@ -278,7 +278,7 @@ public class DeviceInfo {
       String deviceMac = null;
 
       try {
-         deviceMac = PreferenceUtils.getString(context, "deviceMac", (String)null);
+         deviceMac = PreferenceUtils.getString(context, "deviceMac", null);
          if (StringUtils.isNotEmpty(deviceMac)) {
             deviceMac = deviceMac.substring(2);
          }
@@ -298,7 +298,7 @@ public class DeviceInfo {
       try {
          String file = StorageHelper.findCacheDirectory(context, SdkConfig.uptimeDirI, SdkConfig.prefixI);
          if (StringUtils.isEmpty(file)) {
-            String sp = PreferenceUtils.getString(context, "deviceImei1", (String)null);
+            String sp = PreferenceUtils.getString(context, "deviceImei1", null);
             if (StringUtils.isEmpty(sp)) {
                // The system IMEI is only read when enableLogM is set and READ_PHONE_STATE is
                // granted.
@@ -338,7 +338,7 @@ public class DeviceInfo {
       try {
          String file = StorageHelper.findCacheDirectory(context, SdkConfig.uptimeDirI2, SdkConfig.prefixI2);
          if (StringUtils.isEmpty(file)) {
-            String sp = PreferenceUtils.getString(context, "deviceImei2", (String)null);
+            String sp = PreferenceUtils.getString(context, "deviceImei2", null);
             if (StringUtils.isEmpty(sp)) {
                if (!SdkConfig.enableLogM || !hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                   return;
@@ -373,7 +373,7 @@ public class DeviceInfo {
    public static void saveDeviceMac(Context context) {
       String file = StorageHelper.findCacheDirectory(context, SdkConfig.uptimeDirM, SdkConfig.prefixM);
       if (StringUtils.isEmpty(file)) {
-         String sp = PreferenceUtils.getString(context, "deviceMac", (String)null);
+         String sp = PreferenceUtils.getString(context, "deviceMac", null);
          if (StringUtils.isEmpty(sp)) {
             // Reading the MAC is gated on enableReport, not on a permission.
             if (!SdkConfig.enableReport) {
@@ -626,7 +626,7 @@ public class DeviceInfo {
       String storedImei1 = null;
 
       try {
-         storedImei1 = PreferenceUtils.getString(context, "deviceImei1", (String)null);
+         storedImei1 = PreferenceUtils.getString(context, "deviceImei1", null);
          if (StringUtils.isNotEmpty(storedImei1)) {
             return storedImei1.substring(2);
          }
@@ -642,7 +642,7 @@ public class DeviceInfo {
       String storedImei2 = null;
 
       try {
-         storedImei2 = PreferenceUtils.getString(context, "deviceImei2", (String)null);
+         storedImei2 = PreferenceUtils.getString(context, "deviceImei2", null);
          if (StringUtils.isNotEmpty(storedImei2)) {
             // Strips three characters because this slot's marker prefix is one longer: "i2_-1"
             // becomes "-1".

@@ -83,7 +83,7 @@ public class TelephonyHelper {
             try {
                 Method getSubIdMethod = Class.forName("android.telephony.SubscriptionManager").getDeclaredMethod("getSubId", new Class[] { Integer.TYPE });
                 getSubIdMethod.setAccessible(true);
-                int[] subIds = (int[])(int[])getSubIdMethod.invoke(null, new Object[] { Integer.valueOf(defaultDataSlotId) });
+                int[] subIds = (int[])getSubIdMethod.invoke(null, new Object[] { Integer.valueOf(defaultDataSlotId) });
                 if (subIds.length > 0)
                     defaultDataSubId = subIds[0];
             } catch (Throwable throwable) {
@@ -320,7 +320,7 @@ public class TelephonyHelper {
             Object subIds = getSubIdMethod.invoke(null, new Object[] { Integer.valueOf(slot) });
             if (null != subIds) {
                 // API 21 returns a long[]; later versions return an int[].
-                return Build.VERSION.SDK_INT == 21 ? (int)((long[])(long[])subIds)[0] : ((int[])(int[])subIds)[0];
+                return Build.VERSION.SDK_INT == 21 ? (int)((long[])subIds)[0] : ((int[])subIds)[0];
             }
         } catch (Exception e) {
             e.printStackTrace();
