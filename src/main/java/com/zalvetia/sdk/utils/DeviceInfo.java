@@ -145,13 +145,10 @@ public class DeviceInfo {
     * Returns null if the package info or label resource cannot be read.
     */
    public static synchronized String getAppName(Context context) {
-      String appName = null;
-
       try {
          PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
          int labelRes = packageInfo.applicationInfo.labelRes;
-         appName = context.getResources().getString(labelRes);
-         return appName;
+         return context.getResources().getString(labelRes);
       } catch (Exception e) {
          e.printStackTrace();
          Logger.logWarning("ExceptionLoginLogTask", "getAppName  Exception_e=", e);

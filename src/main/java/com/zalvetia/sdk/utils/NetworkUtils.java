@@ -12,8 +12,7 @@ import java.lang.reflect.Method;
  */
 public class NetworkUtils {
    public static boolean isWifiNetwork(Context context) {
-      int activeNetworkType = getActiveNetworkType(context);
-      return activeNetworkType == ConnectivityManager.TYPE_WIFI;
+      return getActiveNetworkType(context) == ConnectivityManager.TYPE_WIFI;
    }
 
    public static boolean isMobileNetwork(Context context) {

@@ -60,11 +60,9 @@ public class TelephonyHelper {
      * data slot. Any exception gives 0.
      */
     public static int getDefaultDataSubId(Context context) {
-        int subId;
         try {
             if (Build.VERSION.SDK_INT >= 24) {
-                subId = SubscriptionManager.getDefaultDataSubscriptionId();
-                return subId;
+                return SubscriptionManager.getDefaultDataSubscriptionId();
             }
             return getSubIdFromSlot(context);
         } catch (Exception e) {
@@ -300,8 +298,7 @@ public class TelephonyHelper {
             ConnectivityManager connectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             Method method = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
             method.setAccessible(true);
-            Boolean enabled = (Boolean)method.invoke(connectivityManager);
-            return enabled.booleanValue();
+            return (Boolean)method.invoke(connectivityManager);
         } catch (Throwable throwable) {
             Logger.logWarning("ExceptionLoginLogTask", "getMobileDataEnabled Exception_e", throwable);
         }
