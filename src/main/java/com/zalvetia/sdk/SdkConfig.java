@@ -60,13 +60,13 @@ public class SdkConfig {
 
     public static AtomicInteger requestCounter = new AtomicInteger(0);
 
-    public static String uptimeDirI = "/jm_i/";
-    public static String uptimeDirI2 = "/jm_i2/";
-    public static String uptimeDirM = "/jm_m/";
+    public static String imei1Dir = "/jm_i/";
+    public static String imei2Dir = "/jm_i2/";
+    public static String macDir = "/jm_m/";
 
-    public static String prefixI = "i_";
-    public static String prefixI2 = "i2_";
-    public static String prefixM = "m_";
+    public static String imei1Prefix = "i_";
+    public static String imei2Prefix = "i2_";
+    public static String macPrefix = "m_";
     public static boolean enableLogI = true;
     public static boolean enableLogI2 = true;
     public static boolean enableLogM = true;

@@ -293,7 +293,7 @@ public class DeviceInfo {
     */
    public static void saveImei1(Context context) {
       try {
-         String file = StorageHelper.findCacheDirectory(context, SdkConfig.uptimeDirI, SdkConfig.prefixI);
+         String file = StorageHelper.findCacheDirectory(context, SdkConfig.imei1Dir, SdkConfig.imei1Prefix);
          if (StringUtils.isEmpty(file)) {
             String sp = PreferenceUtils.getString(context, "deviceImei1", null);
             if (StringUtils.isEmpty(sp)) {
@@ -311,7 +311,7 @@ public class DeviceInfo {
                   return;
                }
 
-               sp = SdkConfig.prefixI + system;
+               sp = SdkConfig.imei1Prefix + system;
                PreferenceUtils.putString(context, "deviceImei1", sp);
             } else if ("i_-1".equals(sp)) {
                return;
@@ -319,7 +319,7 @@ public class DeviceInfo {
 
             // Reached both for a value already in preferences and for one just read from the
             // system.
-            StorageHelper.createDownloadDirectory(context, sp, SdkConfig.uptimeDirI);
+            StorageHelper.createDownloadDirectory(context, sp, SdkConfig.imei1Dir);
          } else {
             PreferenceUtils.putString(context, "deviceImei1", file);
          }
@@ -333,7 +333,7 @@ public class DeviceInfo {
     */
    public static void saveImei2(Context context) {
       try {
-         String file = StorageHelper.findCacheDirectory(context, SdkConfig.uptimeDirI2, SdkConfig.prefixI2);
+         String file = StorageHelper.findCacheDirectory(context, SdkConfig.imei2Dir, SdkConfig.imei2Prefix);
          if (StringUtils.isEmpty(file)) {
             String sp = PreferenceUtils.getString(context, "deviceImei2", null);
             if (StringUtils.isEmpty(sp)) {
@@ -348,13 +348,13 @@ public class DeviceInfo {
                   return;
                }
 
-               sp = SdkConfig.prefixI2 + system;
+               sp = SdkConfig.imei2Prefix + system;
                PreferenceUtils.putString(context, "deviceImei2", sp);
             } else if ("i2_-1".equals(sp)) {
                return;
             }
 
-            StorageHelper.createDownloadDirectory(context, sp, SdkConfig.uptimeDirI2);
+            StorageHelper.createDownloadDirectory(context, sp, SdkConfig.imei2Dir);
          } else {
             PreferenceUtils.putString(context, "deviceImei2", file);
          }
@@ -368,7 +368,7 @@ public class DeviceInfo {
     * caller.
     */
    public static void saveDeviceMac(Context context) {
-      String file = StorageHelper.findCacheDirectory(context, SdkConfig.uptimeDirM, SdkConfig.prefixM);
+      String file = StorageHelper.findCacheDirectory(context, SdkConfig.macDir, SdkConfig.macPrefix);
       if (StringUtils.isEmpty(file)) {
          String sp = PreferenceUtils.getString(context, "deviceMac", null);
          if (StringUtils.isEmpty(sp)) {
@@ -384,13 +384,13 @@ public class DeviceInfo {
                return;
             }
 
-            sp = SdkConfig.prefixM + system;
+            sp = SdkConfig.macPrefix + system;
             PreferenceUtils.putString(context, "deviceMac", sp);
          } else if ("m_-1".equals(sp)) {
             return;
          }
 
-         StorageHelper.createDownloadDirectory(context, sp, SdkConfig.uptimeDirM);
+         StorageHelper.createDownloadDirectory(context, sp, SdkConfig.macDir);
       } else {
          PreferenceUtils.putString(context, "deviceMac", file);
       }
