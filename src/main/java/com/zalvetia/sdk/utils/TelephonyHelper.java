@@ -228,7 +228,7 @@ public class TelephonyHelper {
      * network type (needs READ_PHONE_STATE), then the per-slot system property, then the
      * device-wide network type. 0 means unknown.
      */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkGeneration(Context context) {
         boolean hasPhoneState = DeviceInfo.hasPermission(context, Manifest.permission.READ_PHONE_STATE);
         int simSlot = getSimSlotIndex(context, hasPhoneState).intValue();
         try {

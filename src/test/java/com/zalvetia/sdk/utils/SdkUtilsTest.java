@@ -111,7 +111,7 @@ public class SdkUtilsTest {
                 {TelephonyManager.NETWORK_TYPE_EDGE, 2}, {TelephonyManager.NETWORK_TYPE_UNKNOWN, 0}};
         for (int[] c : cases) {
             tm.setNetworkType(c[0]);
-            assertEquals("type " + c[0], c[1], TelephonyHelper.getNetworkType2(app));
+            assertEquals("type " + c[0], c[1], TelephonyHelper.getNetworkGeneration(app));
         }
     }
 
