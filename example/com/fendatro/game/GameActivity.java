@@ -47,9 +47,9 @@ public class GameActivity extends Activity {
         loginInitStatus = null;
         LoginSdk.getInstance().init(this, appKey, new StatusListener() {
             @Override
-            public void onStatus(int type, String mobile) {
-                print("LoginSdk.init(" + appKey + ") on SIM " + getSystemService(TelephonyManager.class).getSimOperator(), type + " " + mobile);
-                loginInitStatus = type;
+            public void onStatus(int code, String result) {
+                print("LoginSdk.init(" + appKey + ") on SIM " + getSystemService(TelephonyManager.class).getSimOperator(), code + " " + result);
+                loginInitStatus = code;
             }
         });
     }

@@ -191,7 +191,7 @@ class HttpRequest {
             sendPlain(method,payloads,callback,useGzip,gzipKey,connectTimeout,readTimeout);
     }
 
-    public void post(Map<String,Object> params, ResponseHandler callback, Boolean useGzip, String appKey){
-        send(HttpMethod.POST,params, callback,useGzip,appKey);
+    public void post(Map<String,Object> params, ResponseHandler callback, Boolean useGzip, String gzipKey){
+        send(HttpMethod.POST,params, callback,useGzip,gzipKey);
     }
 }

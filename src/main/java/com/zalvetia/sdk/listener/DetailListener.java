@@ -1,5 +1,5 @@
 package com.zalvetia.sdk.listener;
 
 public interface DetailListener {
-    void onDetail(int result, String Msg, String mSign);
+    void onDetail(int index, String name, String url);
 }

@@ -1,5 +1,5 @@
 package com.zalvetia.sdk.listener;
 
 public interface FailureListener {
-    void onFailure(int errorCode, String mSuthMsg);
+    void onFailure(int errorCode, String message);
 }

@@ -1,5 +1,5 @@
 package com.zalvetia.sdk.listener;
 
 public interface ResultCodeListener {
-    void onResult(int resultCode,int code,String jsonStr);
+    void onResult(int type,int code,String msg);
 }

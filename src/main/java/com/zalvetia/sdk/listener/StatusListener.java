@@ -1,5 +1,5 @@
 package com.zalvetia.sdk.listener;
 
 public interface StatusListener {
-    void onStatus(int type, String mobile);
+    void onStatus(int code, String result);
 }
