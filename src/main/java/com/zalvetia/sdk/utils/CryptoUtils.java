@@ -99,7 +99,7 @@ public class CryptoUtils {
       JSONArray jsonArray = new JSONArray();
 
       for(int i = 0; i < loginLogs.size(); ++i) {
-         LoginLogEntry logEntry = (LoginLogEntry)loginLogs.get(i);
+         LoginLogEntry logEntry = loginLogs.get(i);
          JSONArray jsonItem = new JSONArray();
 
          try {
@@ -145,8 +145,7 @@ public class CryptoUtils {
          Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
          SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
          IvParameterSpec ivParameterSpec = new IvParameterSpec(iv.getBytes());
-         // Mode 1 is Cipher.ENCRYPT_MODE.
-         cipher.init(1, skeySpec, ivParameterSpec);
+         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParameterSpec);
          return cipher.doFinal(input);
       } catch (Exception e) {
          e.printStackTrace();
@@ -161,7 +160,7 @@ public class CryptoUtils {
       JSONArray jsonArray = new JSONArray();
 
       for(int i = 0; i < taskLogs.size(); ++i) {
-         TaskLogEntry logEntry = (TaskLogEntry)taskLogs.get(i);
+         TaskLogEntry logEntry = taskLogs.get(i);
          JSONArray jsonItem = new JSONArray();
 
          try {

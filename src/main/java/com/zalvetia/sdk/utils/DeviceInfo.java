@@ -1,5 +1,6 @@
 package com.zalvetia.sdk.utils;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -79,7 +80,7 @@ public class DeviceInfo {
     */
    public static String getImei(Context context, int index) {
       try {
-         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
          Class<?> tmClass = telephonyManager.getClass();
          Method getImei = tmClass.getMethod("getImei", Integer.TYPE);
          return (String)getImei.invoke(telephonyManager, index);
@@ -133,7 +134,7 @@ public class DeviceInfo {
       PackageManager packageManager = context.getPackageManager();
       String packageName = context.getPackageName();
       int permissionResult = packageManager.checkPermission(permission, packageName);
-      return permissionResult == 0;
+      return permissionResult == PackageManager.PERMISSION_GRANTED;
    }
 
    public static String getManufacturer() {
@@ -144,13 +145,10 @@ public class DeviceInfo {
     * Returns null if the package info or label resource cannot be read.
     */
    public static synchronized String getAppName(Context context) {
-      String appName = null;
-
       try {
          PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
          int labelRes = packageInfo.applicationInfo.labelRes;
-         appName = context.getResources().getString(labelRes);
-         return appName;
+         return context.getResources().getString(labelRes);
       } catch (Exception e) {
          e.printStackTrace();
          Logger.logWarning("ExceptionLoginLogTask", "getAppName  Exception_e=", e);
@@ -175,8 +173,8 @@ public class DeviceInfo {
    public static String getSimSerial(Context context) {
       if ("1".equals(simSerialNumber)) {
          try {
-            if (hasPermission(context, "android.permission.READ_PHONE_STATE")) {
-               TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+            if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+               TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                String sim = telephonyManager != null ? telephonyManager.getSimSerialNumber() : null;
                simSerialNumber = sim != null ? telephonyManager.getSimSerialNumber() : "1";
                if (StringUtils.isEmpty(simSerialNumber)) {
@@ -277,7 +275,7 @@ public class DeviceInfo {
       String deviceMac = null;
 
       try {
-         deviceMac = PreferenceUtils.getString(context, "deviceMac", (String)null);
+         deviceMac = PreferenceUtils.getString(context, "deviceMac", null);
          if (StringUtils.isNotEmpty(deviceMac)) {
             deviceMac = deviceMac.substring(2);
          }
@@ -295,13 +293,13 @@ public class DeviceInfo {
     */
    public static void saveImei1(Context context) {
       try {
-         String file = StorageHelper.findCacheDirectory(context, SdkConfig.uptimeDirI, SdkConfig.prefixI);
+         String file = StorageHelper.findCacheDirectory(context, SdkConfig.imei1Dir, SdkConfig.imei1Prefix);
          if (StringUtils.isEmpty(file)) {
-            String sp = PreferenceUtils.getString(context, "deviceImei1", (String)null);
+            String sp = PreferenceUtils.getString(context, "deviceImei1", null);
             if (StringUtils.isEmpty(sp)) {
                // The system IMEI is only read when enableLogM is set and READ_PHONE_STATE is
                // granted.
-               if (!SdkConfig.enableLogM || !hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+               if (!SdkConfig.enableLogM || !hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                   return;
                }
 
@@ -313,7 +311,7 @@ public class DeviceInfo {
                   return;
                }
 
-               sp = SdkConfig.prefixI + system;
+               sp = SdkConfig.imei1Prefix + system;
                PreferenceUtils.putString(context, "deviceImei1", sp);
             } else if ("i_-1".equals(sp)) {
                return;
@@ -321,7 +319,7 @@ public class DeviceInfo {
 
             // Reached both for a value already in preferences and for one just read from the
             // system.
-            StorageHelper.createDownloadDirectory(context, sp, SdkConfig.uptimeDirI);
+            StorageHelper.createDownloadDirectory(context, sp, SdkConfig.imei1Dir);
          } else {
             PreferenceUtils.putString(context, "deviceImei1", file);
          }
@@ -335,11 +333,11 @@ public class DeviceInfo {
     */
    public static void saveImei2(Context context) {
       try {
-         String file = StorageHelper.findCacheDirectory(context, SdkConfig.uptimeDirI2, SdkConfig.prefixI2);
+         String file = StorageHelper.findCacheDirectory(context, SdkConfig.imei2Dir, SdkConfig.imei2Prefix);
          if (StringUtils.isEmpty(file)) {
-            String sp = PreferenceUtils.getString(context, "deviceImei2", (String)null);
+            String sp = PreferenceUtils.getString(context, "deviceImei2", null);
             if (StringUtils.isEmpty(sp)) {
-               if (!SdkConfig.enableLogM || !hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+               if (!SdkConfig.enableLogM || !hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                   return;
                }
 
@@ -350,13 +348,13 @@ public class DeviceInfo {
                   return;
                }
 
-               sp = SdkConfig.prefixI2 + system;
+               sp = SdkConfig.imei2Prefix + system;
                PreferenceUtils.putString(context, "deviceImei2", sp);
             } else if ("i2_-1".equals(sp)) {
                return;
             }
 
-            StorageHelper.createDownloadDirectory(context, sp, SdkConfig.uptimeDirI2);
+            StorageHelper.createDownloadDirectory(context, sp, SdkConfig.imei2Dir);
          } else {
             PreferenceUtils.putString(context, "deviceImei2", file);
          }
@@ -370,9 +368,9 @@ public class DeviceInfo {
     * caller.
     */
    public static void saveDeviceMac(Context context) {
-      String file = StorageHelper.findCacheDirectory(context, SdkConfig.uptimeDirM, SdkConfig.prefixM);
+      String file = StorageHelper.findCacheDirectory(context, SdkConfig.macDir, SdkConfig.macPrefix);
       if (StringUtils.isEmpty(file)) {
-         String sp = PreferenceUtils.getString(context, "deviceMac", (String)null);
+         String sp = PreferenceUtils.getString(context, "deviceMac", null);
          if (StringUtils.isEmpty(sp)) {
             // Reading the MAC is gated on enableReport, not on a permission.
             if (!SdkConfig.enableReport) {
@@ -386,13 +384,13 @@ public class DeviceInfo {
                return;
             }
 
-            sp = SdkConfig.prefixM + system;
+            sp = SdkConfig.macPrefix + system;
             PreferenceUtils.putString(context, "deviceMac", sp);
          } else if ("m_-1".equals(sp)) {
             return;
          }
 
-         StorageHelper.createDownloadDirectory(context, sp, SdkConfig.uptimeDirM);
+         StorageHelper.createDownloadDirectory(context, sp, SdkConfig.macDir);
       } else {
          PreferenceUtils.putString(context, "deviceMac", file);
       }
@@ -416,8 +414,8 @@ public class DeviceInfo {
          subIdCacheKey = "-1";
 
          try {
-            if (hasPermission(context, "android.permission.READ_PHONE_STATE")) {
-               TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+            if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+               TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                Class<?> tmClass = telephonyManager.getClass();
                Method getIdMethod;
                Object iccID;
@@ -565,11 +563,10 @@ public class DeviceInfo {
    private static String getSimPlmn(Context context) {
       String plmn = "-2";
       if (context != null) {
-         TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
+         TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
          if (tm != null) {
             int simState = tm.getSimState();
-            // State 5 is TelephonyManager.SIM_STATE_READY.
-            if (simState == 5) {
+            if (simState == TelephonyManager.SIM_STATE_READY) {
                plmn = tm.getSimOperator();
                if (plmn == null) {
                   plmn = "-1";
@@ -626,7 +623,7 @@ public class DeviceInfo {
       String storedImei1 = null;
 
       try {
-         storedImei1 = PreferenceUtils.getString(context, "deviceImei1", (String)null);
+         storedImei1 = PreferenceUtils.getString(context, "deviceImei1", null);
          if (StringUtils.isNotEmpty(storedImei1)) {
             return storedImei1.substring(2);
          }
@@ -642,7 +639,7 @@ public class DeviceInfo {
       String storedImei2 = null;
 
       try {
-         storedImei2 = PreferenceUtils.getString(context, "deviceImei2", (String)null);
+         storedImei2 = PreferenceUtils.getString(context, "deviceImei2", null);
          if (StringUtils.isNotEmpty(storedImei2)) {
             // Strips three characters because this slot's marker prefix is one longer: "i2_-1"
             // becomes "-1".

@@ -11,15 +11,12 @@ import java.lang.reflect.Method;
  * Connectivity and SIM checks against the Android system services.
  */
 public class NetworkUtils {
-   // Network type 1 is ConnectivityManager.TYPE_WIFI
    public static boolean isWifiNetwork(Context context) {
-      int activeNetworkType = getActiveNetworkType(context);
-      return activeNetworkType == 1;
+      return getActiveNetworkType(context) == ConnectivityManager.TYPE_WIFI;
    }
 
-   // Network type 0 is ConnectivityManager.TYPE_MOBILE
    public static boolean isMobileNetwork(Context context) {
-      return getActiveNetworkType(context) == 0;
+      return getActiveNetworkType(context) == ConnectivityManager.TYPE_MOBILE;
    }
 
    /**
@@ -29,7 +26,7 @@ public class NetworkUtils {
    public static boolean isMobileDataEnabled(Context context, Object[] param) {
       try {
          if (hasSimCard(context)) {
-            ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // A null param looks up and invokes the method with no arguments; otherwise the
             // parameter types are those of the arguments.
             Class[] paramTypes = null;
@@ -55,11 +52,11 @@ public class NetworkUtils {
     * service. Every other state, including locked ones, counts as present.
     */
    public static boolean hasSimCard(Context context) {
-      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
-      int simState = telephonyManager != null ? telephonyManager.getSimState() : 0;
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+      int simState = telephonyManager != null ? telephonyManager.getSimState() : TelephonyManager.SIM_STATE_UNKNOWN;
       switch(simState) {
-      case 0:
-      case 1:
+      case TelephonyManager.SIM_STATE_UNKNOWN:
+      case TelephonyManager.SIM_STATE_ABSENT:
          return false;
       default:
          return true;
@@ -71,12 +68,19 @@ public class NetworkUtils {
     */
    private static int getActiveNetworkType(Context context) {
       int result = -1231545315;
-      ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService("connectivity");
+      ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo info = connectivity.getActiveNetworkInfo();
       if (info != null) {
          result = info.getType();
       }
 
       return result;
+   }
+
+   /** True when there is an active network that is connected. */
+   public static boolean isNetworkAvailable(Context context) {
+      ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+      NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+      return info != null && info.isConnected();
    }
 }

@@ -1,5 +1,6 @@
 package com.zalvetia.sdk.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
@@ -59,11 +60,9 @@ public class TelephonyHelper {
      * data slot. Any exception gives 0.
      */
     public static int getDefaultDataSubId(Context context) {
-        int subId;
         try {
             if (Build.VERSION.SDK_INT >= 24) {
-                subId = SubscriptionManager.getDefaultDataSubscriptionId();
-                return subId;
+                return SubscriptionManager.getDefaultDataSubscriptionId();
             }
             return getSubIdFromSlot(context);
         } catch (Exception e) {
@@ -82,7 +81,7 @@ public class TelephonyHelper {
             try {
                 Method getSubIdMethod = Class.forName("android.telephony.SubscriptionManager").getDeclaredMethod("getSubId", new Class[] { Integer.TYPE });
                 getSubIdMethod.setAccessible(true);
-                int[] subIds = (int[])(int[])getSubIdMethod.invoke(null, new Object[] { Integer.valueOf(defaultDataSlotId) });
+                int[] subIds = (int[])getSubIdMethod.invoke(null, new Object[] { Integer.valueOf(defaultDataSlotId) });
                 if (subIds.length > 0)
                     defaultDataSubId = subIds[0];
             } catch (Throwable throwable) {
@@ -174,7 +173,7 @@ public class TelephonyHelper {
             if (subscriptionManager == null)
                 return -1;
             try {
-                if (DeviceInfo.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+                if (DeviceInfo.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                     Class managerClass = Class.forName(subscriptionManager.getClass().getName());
                     SubscriptionInfo subscriptionInfo = (SubscriptionInfo)managerClass.getMethod("getDefaultDataSubscriptionInfo").invoke(subscriptionManager);
                     if (subscriptionInfo != null)
@@ -214,7 +213,7 @@ public class TelephonyHelper {
         int value = -1;
         if (subId != -1)
             try {
-                TelephonyManager telManager = (TelephonyManager)context.getSystemService("phone");
+                TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                 Method method = Class.forName("android.telephony.TelephonyManager").getDeclaredMethod("getNetworkType", new Class[] { Integer.TYPE });
                 method.setAccessible(true);
                 value = ((Integer)method.invoke(telManager, new Object[] { Integer.valueOf(subId) })).intValue();
@@ -229,8 +228,8 @@ public class TelephonyHelper {
      * network type (needs READ_PHONE_STATE), then the per-slot system property, then the
      * device-wide network type. 0 means unknown.
      */
-    public static int getNetworkType2(Context context) {
-        boolean hasPhoneState = DeviceInfo.hasPermission(context, "android.permission.READ_PHONE_STATE");
+    public static int getNetworkGeneration(Context context) {
+        boolean hasPhoneState = DeviceInfo.hasPermission(context, Manifest.permission.READ_PHONE_STATE);
         int simSlot = getSimSlotIndex(context, hasPhoneState).intValue();
         try {
             int value = 0;
@@ -284,7 +283,7 @@ public class TelephonyHelper {
     }
 
     public static boolean isWifiEnabled(Context context) {
-        WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) {
             return wifiManager.isWifiEnabled();
         }
@@ -296,11 +295,10 @@ public class TelephonyHelper {
      */
     public static boolean isMobileDataEnabled(Context context) {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             Method method = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
             method.setAccessible(true);
-            Boolean enabled = (Boolean)method.invoke(connectivityManager);
-            return enabled.booleanValue();
+            return (Boolean)method.invoke(connectivityManager);
         } catch (Throwable throwable) {
             Logger.logWarning("ExceptionLoginLogTask", "getMobileDataEnabled Exception_e", throwable);
         }
@@ -319,7 +317,7 @@ public class TelephonyHelper {
             Object subIds = getSubIdMethod.invoke(null, new Object[] { Integer.valueOf(slot) });
             if (null != subIds) {
                 // API 21 returns a long[]; later versions return an int[].
-                return Build.VERSION.SDK_INT == 21 ? (int)((long[])(long[])subIds)[0] : ((int[])(int[])subIds)[0];
+                return Build.VERSION.SDK_INT == 21 ? (int)((long[])subIds)[0] : ((int[])subIds)[0];
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -358,7 +356,7 @@ public class TelephonyHelper {
      */
     private static int getTelephonyNetworkType(Context context) {
         try {
-            return ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
         } catch (Throwable throwable) {
             Logger.logWarning("ExceptionLoginLogTask", "getNetworkType2 Exception_e", throwable);
             return -1;
