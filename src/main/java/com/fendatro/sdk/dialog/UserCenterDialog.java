@@ -140,15 +140,15 @@ public class UserCenterDialog extends BaseDialogFragment implements AdapterView.
         // second time.
         EventBus.getDefault().register(this);
 
-        fendatro_user_center_account = (TextView) v.findViewById(RUtils.addRInfo("id", "fendatro_user_center_account"));
-        fendatro_iv_red_dot = (ImageView) v.findViewById(RUtils.addRInfo("id", "fendatro_iv_red_dot"));
+        fendatro_user_center_account = v.findViewById(RUtils.addRInfo("id", "fendatro_user_center_account"));
+        fendatro_iv_red_dot = v.findViewById(RUtils.addRInfo("id", "fendatro_iv_red_dot"));
         if (SDK.getInstance().getUser() != null && !TextUtils.isEmpty(SDK.getInstance().getUser().getUsername())) {
             fendatro_user_center_account.setText(SDK.getInstance().getUser().getUsername());
         }
 
 
         datas = new ArrayList<>(Arrays.asList(datasArrays));
-        fendatro_user_center_lv = (ListView) v.findViewById(RUtils.addRInfo("id", "fendatro_user_center_lv"));
+        fendatro_user_center_lv = v.findViewById(RUtils.addRInfo("id", "fendatro_user_center_lv"));
         adapter = new CommonAdapter<String>(mContext, RUtils.addRInfo("layout", "fendatro_item_account")) {
             @Override
             public void convert(ViewHolder holder, String item, int position, View v) {
