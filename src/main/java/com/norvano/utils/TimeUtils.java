@@ -23,8 +23,8 @@ public class TimeUtils {
         // days, hours or minutes, truncated. Example: 90000 s gives 90000 / 86400 = 1 day. Gaps of
         // 60 s or less, and future times in the same year, return the just-now text.
         long currentTimeMillis = System.currentTimeMillis();
-        long l = (currentTimeMillis - millis) / 1000;
-        System.out.println("timeGap: " + l);
+        long timeGap = (currentTimeMillis - millis) / 1000;
+        System.out.println("timeGap: " + timeGap);
         Calendar sysCalendar = Calendar.getInstance();
         sysCalendar.setTimeInMillis(currentTimeMillis);
         Calendar temp = Calendar.getInstance();
@@ -35,16 +35,16 @@ public class TimeUtils {
         if (year < sysyear) {
             return formatMillis(millis, "yyyy年MM月dd日");
         } else {
-            if (l > 60 * 60 * 24 * 7) {
+            if (timeGap > 60 * 60 * 24 * 7) {
                 return formatMillis(millis, "yyyy年MM月dd日");
-            } else if (l > 60 * 60 * 24L) {
-                return l / (60 * 60 * 24) + "天前";
+            } else if (timeGap > 60 * 60 * 24L) {
+                return timeGap / (60 * 60 * 24) + "天前";
             } else {
-                if (l > 60 * 60L) {
-                    return l / 3600 + "小时前";
+                if (timeGap > 60 * 60L) {
+                    return timeGap / 3600 + "小时前";
                 }
-                if (l > 60) {
-                    return l / 60 + "分钟前";
+                if (timeGap > 60) {
+                    return timeGap / 60 + "分钟前";
                 } else {
                     return "刚刚";
                 }
@@ -61,7 +61,7 @@ public class TimeUtils {
      *               hh:mm} 07月30日 08:00
      * @return 日期的文本表示
      */
-    public static String format2(final Date date, final String format) {
+    public static String format(final Date date, final String format) {
 
         // A new formatter per call keeps mutable formatter state out of shared use.
         SimpleDateFormat tmpSdf = new SimpleDateFormat(format);
@@ -77,7 +77,7 @@ public class TimeUtils {
      */
     public static String formatMillis(final long millis, final String format) {
 
-        return format2(normalizeDate(millis, format), format);
+        return format(normalizeDate(millis, format), format);
     }
 
     public static Date parse(final String source, final String format) {
@@ -96,6 +96,6 @@ public class TimeUtils {
      */
     public static Date normalizeDate(final long millis, final String format) {
 
-        return parse(format2(new Date(millis), format), format);
+        return parse(format(new Date(millis), format), format);
     }
 }
