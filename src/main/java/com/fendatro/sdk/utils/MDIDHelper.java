@@ -107,12 +107,12 @@ public class MDIDHelper extends HandlerThread implements IIdentifierListener {
         Log.d("MDIDHelper getDeviceIds");
         try {
             startTime = System.currentTimeMillis();
-            int countingValue = CallFromReflect(cxt); //通过反射调用
+            int code = CallFromReflect(cxt); //通过反射调用
             long timeEnd = System.currentTimeMillis();
             long offset = timeEnd - startTime;
-            Log.d("MDIDHelper return value: " + countingValue + ", init offset :" + offset);
+            Log.d("MDIDHelper return value: " + code + ", init offset :" + offset);
             //通过返回值判断是否成功获取接口
-            if (countingValue == 1008612 || countingValue == 1008613 || countingValue == 1008611 || countingValue == 1008615) {
+            if (code == 1008612 || code == 1008613 || code == 1008611 || code == 1008615) {
                 OnSupport(false, null);
             }
 
@@ -144,22 +144,22 @@ public class MDIDHelper extends HandlerThread implements IIdentifierListener {
         removeMessages();
         if (_supplier != null && isSupport) {
             //支持oaid
-            String p1 = _supplier.getOAID();
-            String p2 = _supplier.getVAID();
-            String p3 = _supplier.getAAID();
+            String oaid = _supplier.getOAID();
+            String vaid = _supplier.getVAID();
+            String aaid = _supplier.getAAID();
 
             StringBuilder sb = new StringBuilder();
             sb.append("support: " + (isSupport ? "true" : "false") + "\n");
-            sb.append("p1: " + p1 + "\n");
-            sb.append("p2: " + p2 + "\n");
-            sb.append("p3: " + p3 + "\n");
+            sb.append("p1: " + oaid + "\n");
+            sb.append("p2: " + vaid + "\n");
+            sb.append("p3: " + aaid + "\n");
             String idstext = sb.toString();
             Log.d("MDIDHelper idstext value: " + idstext);
             // Stored globally before the callback runs, so the callback can already read
             // BaseInfo.gOAId.
-            BaseInfo.gOAId = p1;
+            BaseInfo.gOAId = oaid;
             if (this.mdidCallBack != null) {
-                mdidCallBack.MDIDValid(p1, p2, p3);
+                mdidCallBack.MDIDValid(oaid, vaid, aaid);
                 long timeEnd = System.currentTimeMillis();
                 long offset = timeEnd - startTime;
                 Log.d("MDIDHelper search offset: " + offset);
@@ -191,6 +191,6 @@ public class MDIDHelper extends HandlerThread implements IIdentifierListener {
     }
 
     public interface MDIDCallBack {
-        public void MDIDValid(String msg1, String msg2, String msg3);
+        public void MDIDValid(String oaid, String vaid, String aaid);
     }
 }
