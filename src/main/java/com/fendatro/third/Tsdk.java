@@ -181,8 +181,6 @@ public class Tsdk extends SDKAdapter {
                     logBuilder.append(data.getTime() + "\n");
                     logBuilder.append(data.getUid());
                     Log.i("aichu", logBuilder.toString());
-                    String result = data.getResult();
-                    String msg = data.getMsg();
                     String gametoken = data.getGametoken();
                     String time = data.getTime();
                     String uid = data.getUid();
