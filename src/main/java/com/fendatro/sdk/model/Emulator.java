@@ -1,5 +1,5 @@
 package com.fendatro.sdk.model;
 
-/** The aggregator's emulator settings (BaseInfo.emulator); nothing fills or reads them yet. */
+/** The aggregator's emulator settings (BaseInfo.emulator); nothing fills or reads them. */
 public class Emulator {
 }
