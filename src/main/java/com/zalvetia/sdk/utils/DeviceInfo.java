@@ -420,7 +420,7 @@ public class DeviceInfo {
                Method getIdMethod;
                Object iccID;
                // API 21 takes a long subscription id, later versions an int
-               if (sdkVersion == 21) {
+               if (sdkVersion == Build.VERSION_CODES.LOLLIPOP) {
                   getIdMethod = tmClass.getMethod("getSubscriberId", Long.TYPE);
                   iccID = getIdMethod.invoke(telephonyManager, (long)lastSubId);
                } else {

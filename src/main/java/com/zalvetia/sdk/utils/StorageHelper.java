@@ -54,11 +54,11 @@ public class StorageHelper {
      */
     public static boolean createDownloadDirectory(Context context, String dirName, String cacheDir) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return insertDownloadEntry(context, dirName, cacheDir);
             }
             if ((DeviceInfo.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                    || (Build.VERSION.SDK_INT < 23))
+                    || (Build.VERSION.SDK_INT < Build.VERSION_CODES.M))
                 return makeDirectory(dirName, cacheDir);
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,10 +114,10 @@ public class StorageHelper {
     public static String findCacheDirectory(Context context, String dirSuffix, String queryKey) {
         String cacheDir = null;
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 cacheDir = findDownloadBucket(context, queryKey);
             } else if ((DeviceInfo.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                    || (Build.VERSION.SDK_INT < 23))
+                    || (Build.VERSION.SDK_INT < Build.VERSION_CODES.M))
                 cacheDir = findFirstDirectory(context, dirSuffix);
 
             Logger.logVerbose("LogInfoLoginLogTask", dirSuffix, "cache", cacheDir);

@@ -61,7 +61,7 @@ public class TelephonyHelper {
      */
     public static int getDefaultDataSubId(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return SubscriptionManager.getDefaultDataSubscriptionId();
             }
             return getSubIdFromSlot(context);
@@ -122,7 +122,7 @@ public class TelephonyHelper {
     private static Integer getSimSlotIndex(Context context, boolean hasPermission) {
         int i = -1;
         try {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 SubscriptionManager subscriptionManager = SubscriptionManager.from(context.getApplicationContext());
                 if (hasPermission)
                     try {
@@ -168,7 +168,7 @@ public class TelephonyHelper {
      * without any lookup.
      */
     public static int getDefaultDataSlotIndex(Context context) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SubscriptionManager subscriptionManager = SubscriptionManager.from(context.getApplicationContext());
             if (subscriptionManager == null)
                 return -1;
@@ -195,7 +195,7 @@ public class TelephonyHelper {
                 }
                 int subId = ((Number)subIdMethod.invoke(null, new Object[0])).intValue();
                 // API 21 takes the subscription id as a long
-                return Build.VERSION.SDK_INT == 21
+                return Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP
                         ? (Integer)managerClass.getDeclaredMethod("getSlotId", new Class[] { Long.TYPE }).invoke(null, new Object[] { Long.valueOf(subId) })
                         : (Integer)managerClass.getDeclaredMethod("getSlotId", new Class[] { Integer.TYPE }).invoke(null, new Object[] { Integer.valueOf(subId) });
             } catch (Exception e) {
@@ -317,7 +317,7 @@ public class TelephonyHelper {
             Object subIds = getSubIdMethod.invoke(null, new Object[] { Integer.valueOf(slot) });
             if (null != subIds) {
                 // API 21 returns a long[]; later versions return an int[].
-                return Build.VERSION.SDK_INT == 21 ? (int)((long[])subIds)[0] : ((int[])subIds)[0];
+                return Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP ? (int)((long[])subIds)[0] : ((int[])subIds)[0];
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -338,7 +338,7 @@ public class TelephonyHelper {
             Object result = subIdMethod.invoke(null, new Object[0]);
             subId = ((Integer)result).intValue();
             Logger.logDebug("CheckAuthEnableLoginLogTask", "defaultDataSubscriptionId", Integer.valueOf(subId));
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 result = SubscriptionManager.from(context.getApplicationContext());
                 Method legacySubIdMethod = result.getClass().getMethod("getDefaultDataSubId", new Class[0]);
                 if (subId == -1)

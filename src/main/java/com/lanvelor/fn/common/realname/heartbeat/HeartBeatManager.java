@@ -75,10 +75,10 @@ public class HeartBeatManager {
     public void reportAppOpen(Context context, HeartBeatCallback callback) {
         Log.i("fnsdk", "调用打开app日志");
         if (reporter != null) {
-            // Before init, reporter is null. A one-off reporter is built for this call only and is
-            // not stored, so later reports still do nothing until init runs.
             reporter.reportAppOpen(new AppOpenCallback(this, callback));
         } else {
+            // Before init, reporter is null. A one-off reporter is built for this call only and is
+            // not stored, so later reports still do nothing until init runs.
             AppEventReporter reporter = new AppEventReporter(context);
             reporter.reportAppOpen(new AppOpenFallbackCallback(this, callback));
         }
