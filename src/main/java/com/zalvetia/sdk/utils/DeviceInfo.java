@@ -447,79 +447,79 @@ public class DeviceInfo {
     */
    private static String getOperatorByPlmn(Context context) {
       try {
-         String SimPlmn = getSimPlmn(context);
-         if (SimPlmn != null) {
+         String simPlmn = getSimPlmn(context);
+         if (simPlmn != null) {
             byte operatorIndex = -1;
             // A string switch on hash codes of the five-digit PLMNs. The equals check inside each
             // case guards against collisions.
-            switch(SimPlmn.hashCode()) {
+            switch(simPlmn.hashCode()) {
             case 49679470:
-               if (SimPlmn.equals("46000")) {
+               if (simPlmn.equals("46000")) {
                   operatorIndex = 0;
                }
                break;
             case 49679471:
-               if (SimPlmn.equals("46001")) {
+               if (simPlmn.equals("46001")) {
                   operatorIndex = 6;
                }
                break;
             case 49679472:
-               if (SimPlmn.equals("46002")) {
+               if (simPlmn.equals("46002")) {
                   operatorIndex = 1;
                }
                break;
             case 49679473:
-               if (SimPlmn.equals("46003")) {
+               if (simPlmn.equals("46003")) {
                   operatorIndex = 10;
                }
                break;
             case 49679474:
-               if (SimPlmn.equals("46004")) {
+               if (simPlmn.equals("46004")) {
                   operatorIndex = 2;
                }
                break;
             case 49679475:
-               if (SimPlmn.equals("46005")) {
+               if (simPlmn.equals("46005")) {
                   operatorIndex = 11;
                }
                break;
             case 49679476:
-               if (SimPlmn.equals("46006")) {
+               if (simPlmn.equals("46006")) {
                   operatorIndex = 7;
                }
                break;
             case 49679477:
-               if (SimPlmn.equals("46007")) {
+               if (simPlmn.equals("46007")) {
                   operatorIndex = 3;
                }
                break;
             case 49679478:
-               if (SimPlmn.equals("46008")) {
+               if (simPlmn.equals("46008")) {
                   operatorIndex = 4;
                }
                break;
             case 49679479:
-               if (SimPlmn.equals("46009")) {
+               if (simPlmn.equals("46009")) {
                   operatorIndex = 8;
                }
                break;
             case 49679501:
-               if (SimPlmn.equals("46010")) {
+               if (simPlmn.equals("46010")) {
                   operatorIndex = 9;
                }
                break;
             case 49679502:
-               if (SimPlmn.equals("46011")) {
+               if (simPlmn.equals("46011")) {
                   operatorIndex = 12;
                }
                break;
             case 49679503:
-               if (SimPlmn.equals("46012")) {
+               if (simPlmn.equals("46012")) {
                   operatorIndex = 13;
                }
                break;
             case 49679504:
-               if (SimPlmn.equals("46013")) {
+               if (simPlmn.equals("46013")) {
                   operatorIndex = 5;
                }
             }

@@ -20,37 +20,37 @@ public class TelephonyHelper {
     private static int networkTypeToGeneration(int networkType) {
         Logger.logDebug("CheckAuthEnableLoginLogTask", "getNetwork1 networkType", networkType);
         switch (networkType) {
-            // Codes 16, 17 and 18 have no case label, so they are matched here; every other
+            // GSM, TD_SCDMA and IWLAN have no case label, so they are matched here; every other
             // unlisted code gives 0.
             default:
-                if (networkType == 16)
+                if (networkType == TelephonyManager.NETWORK_TYPE_GSM)
                     return 2;
-                if (networkType == 17)
+                if (networkType == TelephonyManager.NETWORK_TYPE_TD_SCDMA)
                     return 3;
-                if (networkType == 18)
+                if (networkType == TelephonyManager.NETWORK_TYPE_IWLAN)
                     return 4;
                 return 0;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
             case 19:
                 return 4;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return 3;
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return 2;
-            // Code 20 falls out of the switch to the final return 5.
-            case 20:
+            // NR falls out of the switch to the final return 5.
+            case TelephonyManager.NETWORK_TYPE_NR:
         }
         return 5;
     }
